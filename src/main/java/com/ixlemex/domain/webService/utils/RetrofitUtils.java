@@ -1,0 +1,7 @@
+package com.ixlemex.domain.webService.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RetrofitUtils {
+}

@@ -1,0 +1,7 @@
+package io.github.dorsania.numericedittext;
+
+public final class R {
+    private R() {
+        // This should not be instantiated
+    }
+}
