@@ -21,6 +21,7 @@ import com.ixlemex.app.NewPackage.MainActivity_search_alak;
 import com.ixlemex.app.NewPackage.fragments.viewpager_myhashtags_fragments.Fragment_my_favorite_hashtags;
 import com.ixlemex.app.R;
 import com.ixlemex.app.login.LoginActivity;
+import com.ixlemex.app.old_package.fragment.Fragment_contact_us;
 import com.ixlemex.domain.models.GetUserChargeResponse;
 import com.ixlemex.domain.models.GetUserProfileResponse;
 import com.ixlemex.domain.utiles.AppStore;
