@@ -1,0 +1,129 @@
+package com.ixlemex.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlemex.app.NewPackage.MainActivity_search_alak;
+import com.ixlemex.app.NewPackage.fragments.Fragment_hashtag_new_detail;
+import com.ixlemex.domain.utiles.StringUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SearchTest extends AppTest {
+
+    private MainActivity_search_alak search(String hashtags) {
+        return start(MainActivity_search_alak.class, new Intent().putExtra("SWITCH_PAGE", 1).putExtra("HASHTAG_FOR_SEARCH", hashtags));
+    }
+
+    private int rows(MainActivity_search_alak activity) {
+        RecyclerView list = shown(activity).getView().findViewById(R.id.recycler);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void logged_in_search_pages_on_scroll_and_refreshes_from_page_one() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            confirmed_entity("آگهی " + i, "#cat");
+        }
+        confirmed_entity("سگ", "#dog");
+        login("09127777777");
+        MainActivity_search_alak activity = search("#cat");
+        wait_for(() -> rows(activity) == 10);
+        assertEquals("#cat", text(shown(activity).getView(), R.id.edt_hashtag_search_));
+        assertTrue(backend.requests.contains("search_entities"));
+
+        ((RecyclerView) shown(activity).getView().findViewById(R.id.recycler)).scrollBy(0, 100000);
+        wait_for(() -> rows(activity) == 12);
+        pull(shown(activity).getView(), R.id.swipe_refresh_layout);
+        wait_for(() -> rows(activity) == 10);
+    }
+
+    @Test
+    public void guest_seeks_and_no_hashtag_gets_the_entity_list() throws Exception {
+        confirmed_entity("سگ", "#dog");
+        confirmed_entity("گربه", "#cat");
+        MainActivity_search_alak guest = search("#dog");
+        wait_for(() -> rows(guest) == 1);
+        assertTrue(backend.requests.contains("seek_entities"));
+
+        login("09128888888");
+        MainActivity_search_alak all = start(MainActivity_search_alak.class, null);
+        wait_for(() -> rows(all) == 2);
+        assertTrue(backend.requests.contains("get_entities"));
+    }
+
+    @Test
+    public void typed_search_validates_and_shows_no_data() throws Exception {
+        login("09129999999");
+        MainActivity_search_alak activity = start(MainActivity_search_alak.class, null);
+        View page = shown(activity).getView();
+        click(page, R.id.hashtag_search_lay_);
+        click(page, R.id.hashtag_lay);
+        assertEquals(activity.getString(R.string.you_cant_only_search_hashtag), toast());
+        ((EditText) page.findViewById(R.id.edt_hashtag_search_)).setText("");
+        click(page, R.id.hashtag_lay);
+        assertEquals(activity.getString(R.string.enter_a_string_for_search), toast());
+        ((EditText) page.findViewById(R.id.edt_hashtag_search_)).setText("#nothing");
+        click(page, R.id.hashtag_lay);
+        wait_for(() -> page.findViewById(R.id.txt_nodata).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void no_network_opens_the_retry_dialog() throws Exception {
+        confirmed_entity("سگ", "#dog");
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        MainActivity_search_alak activity = search("#dog");
+        View retry = dialog().getWindow().getDecorView();
+        assertFalse(backend.requests.contains("seek_entities"));
+
+        shadowOf(manager).setActiveNetworkInfo(network);
+        click(retry, R.id.try_again_card);
+        wait_for(() -> rows(activity) == 1);
+    }
+
+    @Test
+    public void detail_reveals_the_phone_dials_it_and_follows_the_bookmark() throws Exception {
+        confirmed_entity("دوچرخه", "#bike\n#sport");
+        login("09121212121");
+        MainActivity_search_alak activity = search("#bike");
+        wait_for(() -> rows(activity) == 1 && ((RecyclerView) shown(activity).getView().findViewById(R.id.recycler)).getChildCount() == 1);
+        click(((RecyclerView) shown(activity).getView().findViewById(R.id.recycler)).getChildAt(0), R.id.continer);
+        assertTrue(shown(activity) instanceof Fragment_hashtag_new_detail);
+        View page = shown(activity).getView();
+        wait_for(() -> text(page, R.id.txt_title).equals("دوچرخه"));
+        assertEquals(" #bike #sport", text(page, R.id.txt_related_hashtags));
+        assertEquals("توضیح دوچرخه", text(page, R.id.description));
+
+        click(page, R.id.ads_info_card);
+        assertEquals(StringUtils.faString("09120000000"), text(page, R.id.txt_content));
+        click(page, R.id.ads_info_card);
+        Intent dial = next_started(activity);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:09120000000", dial.getDataString());
+
+        ImageView like = page.findViewById(R.id.img_like);
+        click(page, R.id.bookmark);
+        wait_for(() -> new PorterDuffColorFilter(activity.getResources().getColor(R.color.colorYellow), PorterDuff.Mode.SRC_ATOP).equals(like.getColorFilter()));
+        assertEquals(activity.getString(R.string.add_favorite), toast());
+        click(page, R.id.bookmark);
+        wait_for(() -> new PorterDuffColorFilter(activity.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP).equals(like.getColorFilter()));
+        assertEquals(activity.getString(R.string.remove_from_favorite), toast());
+    }
+}
