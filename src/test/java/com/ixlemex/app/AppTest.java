@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,12 +69,15 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds, as the answers arrive from io threads. */
     protected void wait_for(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        boolean done = false;
+        for (int i = 0; i < 500 && !done; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            done = condition.getAsBoolean();
+            if (!done) {
+                Thread.sleep(10);
+            }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out", done);
     }
 
     /** Logs the phone in through the server as Fragment_confirm_code does and stores the session. */
@@ -153,7 +157,9 @@ public abstract class AppTest {
         return root.findViewById(id);
     }
 
+    /** The next activity the screen started, as the activity or the application recorded it. */
     protected Intent next_started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }
