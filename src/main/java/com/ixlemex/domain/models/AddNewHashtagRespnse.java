@@ -1,22 +1,8 @@
 package com.ixlemex.domain.models;
 
 /**
- * Reply of get_bank_url (data is the payment address) and of insert_entity without a token (data is the new entity id).
+ * Reply of get_bank_url (data is the payment address) and of insert_entity without a token (data is
+ * the new entity id).
  */
-public class AddNewHashtagRespnse {
-    private boolean success;
-    private String message;
-    private String data;
-
-    public boolean getSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getData() {
-        return data;
-    }
+public class AddNewHashtagRespnse extends SendMobileResponse {
 }
