@@ -147,6 +147,7 @@ public abstract class AppTest {
     /** Answers the picture request the screen started with a picture file. */
     protected void pick_picture(Activity activity) throws Exception {
         File file = File.createTempFile("picked", ".png");
+        file.deleteOnExit();
         Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
