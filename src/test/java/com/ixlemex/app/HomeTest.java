@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixlemex.app.NewPackage.MainActivityAlak;
 import com.ixlemex.app.NewPackage.MainActivity_search_alak;
 import com.ixlemex.app.login.LoginActivity;
@@ -57,6 +59,12 @@ public class HomeTest extends AppTest {
         tap_hashtag(root.findViewById(R.id.txt_most_hashtag), "#sport");
         tap_hashtag(root.findViewById(R.id.user_most_ten_hashtags), "#bike");
         assertEquals("#sport#bike", text(root, R.id.edt_search_hashtag_content));
+
+        RecyclerView user_most_used = list(root, R.id.recycler_most_ten);
+        wait_for(() -> user_most_used.getChildCount() == 1);
+        assertEquals("#bike", text(user_most_used.getChildAt(0), R.id.txt_title));
+        click(user_most_used.getChildAt(0), R.id.continer_lay);
+        assertEquals("#sport#bike#bike", text(root, R.id.edt_search_hashtag_content));
     }
 
     @Test

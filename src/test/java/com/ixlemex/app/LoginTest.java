@@ -47,7 +47,8 @@ public class LoginTest extends AppTest {
         assertFalse(backend.requests.contains("otp"));
 
         ((CheckBox) page.findViewById(R.id.check_box_rules)).setChecked(true);
-        click(page, R.id.login_number_card);
+        page.findViewById(R.id.login_number_card).performClick();
+        mobile.setText("09350000000");
         wait_for(() -> shown(activity) instanceof Fragment_confirm_code && shown(activity).getView() != null);
         View code_page = shown(activity).getView();
         String code = backend.otps.get(phone);

@@ -37,7 +37,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void logged_in_search_pages_on_scroll_and_refreshes_from_page_one() throws Exception {
-        for (int i = 1; i <= 12; i++) {
+        for (int i = 1; i <= 23; i++) {
             confirmed_entity("آگهی " + i, "#cat");
         }
         confirmed_entity("سگ", "#dog");
@@ -48,22 +48,29 @@ public class SearchTest extends AppTest {
         assertTrue(backend.requests.contains("search_entities"));
 
         ((RecyclerView) shown(activity).getView().findViewById(R.id.recycler)).scrollBy(0, 100000);
-        wait_for(() -> rows(activity) == 12);
+        wait_for(() -> rows(activity) == 20);
+        ((RecyclerView) shown(activity).getView().findViewById(R.id.recycler)).scrollBy(0, 100000);
+        wait_for(() -> rows(activity) == 23);
         pull(shown(activity).getView(), R.id.swipe_refresh_layout);
         wait_for(() -> rows(activity) == 10);
     }
 
     @Test
-    public void guest_seeks_and_no_hashtag_gets_the_entity_list() throws Exception {
-        confirmed_entity("سگ", "#dog");
-        confirmed_entity("گربه", "#cat");
+    public void guest_seeks_page_by_page_and_no_hashtag_gets_the_entity_list() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            confirmed_entity("سگ " + i, "#dog");
+        }
         MainActivity_search_alak guest = search("#dog");
-        wait_for(() -> rows(guest) == 1);
+        wait_for(() -> rows(guest) == 10);
         assertTrue(backend.requests.contains("seek_entities"));
+        ((RecyclerView) shown(guest).getView().findViewById(R.id.recycler)).scrollBy(0, 100000);
+        wait_for(() -> rows(guest) == 20);
+        ((RecyclerView) shown(guest).getView().findViewById(R.id.recycler)).scrollBy(0, 100000);
+        wait_for(() -> rows(guest) == 21);
 
         login("09128888888");
         MainActivity_search_alak all = start(MainActivity_search_alak.class, null);
-        wait_for(() -> rows(all) == 2);
+        wait_for(() -> rows(all) == 10);
         assertTrue(backend.requests.contains("get_entities"));
     }
 

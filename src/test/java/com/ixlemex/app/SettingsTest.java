@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,6 +29,10 @@ import com.ixlemex.domain.utiles.AppStore;
 import com.ixlemex.domain.utiles.StringUtils;
 
 import org.junit.Test;
+
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,7 +95,7 @@ public class SettingsTest extends AppTest {
         View page = shown(activity).getView();
         RecyclerView receipts = page.findViewById(R.id.recycler_);
         wait_for(() -> receipts.getChildCount() == 2 && text(page, R.id.txt_title).startsWith(StringUtils.faString("20,000")));
-        assertEquals("50,000 " + activity.getString(R.string.tooman), text(receipts.getChildAt(0), R.id.txt_value));
+        assertEquals(StringUtils.faString("50,000") + " " + activity.getString(R.string.tooman), text(receipts.getChildAt(0), R.id.txt_value));
 
         backend.credit("09152222222", 5000);
         pull(page, R.id.swip_lay);
@@ -107,7 +112,9 @@ public class SettingsTest extends AppTest {
 
         click(page, R.id.add_charge_card);
         assertEquals("لصفا مبلغ شارژ را مشخص کنید", toast());
-        amount.setText("500");
+        for (int key : new int[]{KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_0}) {
+            amount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
         assertEquals("۵۰۰", amount.getText().toString());
         click(page, R.id.add_charge_card);
         assertEquals(StringUtils.faString("حداقل مبلغ شارژ 1000 تومان می باشد"), toast());
@@ -126,15 +133,23 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void messages_show_read_ticks_and_a_tap_marks_one_read() throws Exception {
+    public void messages_show_read_ticks_times_and_a_tap_marks_one_read() throws Exception {
         login("09154444444");
-        backend.send_message("09154444444", "خوش آمدید", "سلام");
-        backend.send_message("09154444444", "آگهی", "آگهی شما تایید شد");
+        // The messages are sent at 16 o'clock, where a 12-hour clock would show 4.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((28 - OffsetDateTime.now(ZoneOffset.UTC).getHour()) % 24 - 12)));
+        try {
+            backend.send_message("09154444444", "خوش آمدید", "سلام");
+            backend.send_message("09154444444", "آگهی", "آگهی شما تایید شد");
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         MainActivity_search_alak activity = search_page(4);
         click(shown(activity).getView(), R.id.alak_messages);
         RecyclerView rows = shown(activity).getView().findViewById(R.id.recycler_alaki_messages);
         wait_for(() -> rows.getChildCount() == 2);
         assertEquals("آگهی", text(rows.getChildAt(0), R.id.txt_title));
+        assertTrue(text(rows.getChildAt(0), R.id.txt_date).startsWith(StringUtils.faString("16:")));
         PorterDuffColorFilter read = new PorterDuffColorFilter(activity.getResources().getColor(R.color.holo_green_light), PorterDuff.Mode.SRC_ATOP);
         assertFalse(read.equals(((ImageView) rows.getChildAt(0).findViewById(R.id.img_check)).getColorFilter()));
 
@@ -168,6 +183,7 @@ public class SettingsTest extends AppTest {
         login("09156666666");
         MainActivity_search_alak activity = search_page(4);
         click(shown(activity).getView(), R.id.exit_lay);
+        assertEquals(activity.getString(R.string.are_you_sure_exit), text(dialog().getWindow().getDecorView(), R.id.message));
         click(dialog().getWindow().getDecorView(), R.id.yes_card);
         wait_for(() -> activity.isFinishing());
         assertFalse(AppStore.getIsLogin());

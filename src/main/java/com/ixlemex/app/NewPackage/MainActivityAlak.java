@@ -528,7 +528,8 @@ public class MainActivityAlak extends AppCompatActivity implements MyListener
             @Override
             public void onNext(LastTenHasdhtags lastTenHasdhtags) {
                 if (lastTenHasdhtags.getSuccess()) {
-
+                    mostTenHashtagsAdapter = new MostTenHashtagsAdapter(lastTenHasdhtags.getData(), MainActivityAlak.this, MainActivityAlak.this);
+                    recycler_most_ten.setAdapter(mostTenHashtagsAdapter);
                 } else if (!lastTenHasdhtags.getSuccess()) {
                     if (lastTenHasdhtags.getMessage().equals("user is blocked.!")) {
                         Tags.USER_IS_BLOCKED=true;

@@ -89,7 +89,7 @@ public class Alak_messages_Adapter extends RecyclerView.Adapter<Alak_messages_Ad
                 // convert_to_mount as is.
                 int month = calendar.get(Calendar.MONTH);
                 int day = calendar.get(Calendar.DATE);
-                int hour = calendar.get(Calendar.HOUR);
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 int minute = calendar.get(Calendar.MINUTE);
                 int sec = calendar.get(Calendar.SECOND);
 

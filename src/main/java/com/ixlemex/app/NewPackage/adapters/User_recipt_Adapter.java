@@ -100,7 +100,7 @@ public class User_recipt_Adapter extends RecyclerView.Adapter<User_recipt_Adapte
         if (get_user_recipts.get(position).getAmount() != null) {
             // A value that Integer.parseInt cannot read throws NumberFormatException, which is not
             // caught here.
-            String price = StringUtils.priceString_(Integer.parseInt(StringUtils.faString(get_user_recipts.get(position).getAmount())));
+            String price = StringUtils.faString(StringUtils.priceString_(Integer.parseInt(get_user_recipts.get(position).getAmount())));
             holder.txt_value.setText(price + " " + context.getResources().getString(R.string.tooman));
         }
 

@@ -96,6 +96,9 @@ public class Fragment_add_charge extends Fragment {
                 // afterTextChanged would fire this watcher again without end.
                 edt_charge_value.removeTextChangedListener(this);
                 edt_charge_value.setText(StringUtils.faString(s.toString()));
+                // setText puts the cursor at the start; it goes back to the end for the next digit.
+                cursorPosition = edt_charge_value.getText().length();
+                edt_charge_value.setSelection(cursorPosition);
                 edt_charge_value.addTextChangedListener(this);
             }
         });

@@ -155,7 +155,7 @@ public class Fragment_hashtag_search extends Fragment {
 
                     // loading is cleared before the next page is requested, so further scroll
                     // events cannot fire a second request for the same end of list. It is set back
-                    // to true only in get_entityes' onComplete.
+                    // to true in each request's onComplete.
                     if (loading) {
                         // Example: 10 rows on screen, the first visible at position 40, and 50
                         // items in total gives 10 + 40 >= 50, so the next page is requested.
@@ -447,6 +447,7 @@ public class Fragment_hashtag_search extends Fragment {
                 }
                 // isloading is set back to true when the stream completes after onNext.
                 isloading = true;
+                loading = true;
             }
         });
     }
@@ -514,6 +515,7 @@ public class Fragment_hashtag_search extends Fragment {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
                 isloading = true;
+                loading = true;
             }
         });
     }
@@ -573,7 +575,7 @@ public class Fragment_hashtag_search extends Fragment {
                     ((MainActivity_search_alak) getActivity()).showToast("مشکلی پیش آمده");
                 }
                 // After an error loading stays false, so scrolling asks for no more pages until a
-                // later get_entityes call completes, for example from a refresh.
+                // later request completes, for example from a refresh.
                 loading = false;
                 swipe_refresh_layout.setRefreshing(false);
             }

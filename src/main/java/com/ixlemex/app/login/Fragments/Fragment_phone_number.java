@@ -302,9 +302,8 @@ public class Fragment_phone_number extends Fragment {
                 }
                 if (sendMobileResponse.getSuccess()){
                     Tags.USER_IS_BLOCKED = false;
-                    // The number is read again from the field rather than taken from number, so an
-                    // edit made while waiting is what gets stored.
-                    phone_nimber_ = edt_mobile_sign_in.getText().toString();
+                    // The number the code was sent to is stored, whatever the field holds now.
+                    phone_nimber_ = number;
                     if ((LoginActivity) getActivity() != null) {
                         ((LoginActivity) getActivity()).loadFragment(new Fragment_confirm_code());
                     }
