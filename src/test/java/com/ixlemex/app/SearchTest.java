@@ -6,11 +6,13 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixlemex.app.NewPackage.MainActivity_search_alak;
 import com.ixlemex.app.NewPackage.fragments.Fragment_hashtag_new_detail;
@@ -35,6 +37,20 @@ public class SearchTest extends AppTest {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
+    /** Pulls to refresh, or scrolls to the end, and returns the rows once the reply has stopped the spinner. */
+    private int rows_after(MainActivity_search_alak activity, boolean refresh) throws Exception {
+        View page = shown(activity).getView();
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        if (refresh) {
+            pull(page, R.id.swipe_refresh_layout);
+        } else {
+            ((RecyclerView) page.findViewById(R.id.recycler)).scrollBy(0, 100000);
+        }
+        wait_for(() -> !swipe.isRefreshing());
+        return rows(activity);
+    }
+
     @Test
     public void logged_in_search_pages_on_scroll_and_refreshes_from_page_one() throws Exception {
         for (int i = 1; i <= 23; i++) {
@@ -47,12 +63,12 @@ public class SearchTest extends AppTest {
         assertEquals("#cat", text(shown(activity).getView(), R.id.edt_hashtag_search_));
         assertTrue(backend.requests.contains("search_entities"));
 
-        ((RecyclerView) shown(activity).getView().findViewById(R.id.recycler)).scrollBy(0, 100000);
-        wait_for(() -> rows(activity) == 20);
-        ((RecyclerView) shown(activity).getView().findViewById(R.id.recycler)).scrollBy(0, 100000);
-        wait_for(() -> rows(activity) == 23);
-        pull(shown(activity).getView(), R.id.swipe_refresh_layout);
-        wait_for(() -> rows(activity) == 10);
+        assertEquals(20, rows_after(activity, false));
+        assertEquals(23, rows_after(activity, false));
+        // An empty fourth page keeps the rows.
+        assertEquals(23, rows_after(activity, false));
+        assertEquals(View.GONE, shown(activity).getView().findViewById(R.id.txt_nodata).getVisibility());
+        assertEquals(10, rows_after(activity, true));
     }
 
     @Test
@@ -63,22 +79,47 @@ public class SearchTest extends AppTest {
         MainActivity_search_alak guest = search("#dog");
         wait_for(() -> rows(guest) == 10);
         assertTrue(backend.requests.contains("seek_entities"));
-        ((RecyclerView) shown(guest).getView().findViewById(R.id.recycler)).scrollBy(0, 100000);
-        wait_for(() -> rows(guest) == 20);
-        ((RecyclerView) shown(guest).getView().findViewById(R.id.recycler)).scrollBy(0, 100000);
-        wait_for(() -> rows(guest) == 21);
+        assertEquals(20, rows_after(guest, false));
+        assertEquals(21, rows_after(guest, false));
+        assertEquals(21, rows_after(guest, false));
 
         login("09128888888");
         MainActivity_search_alak all = start(MainActivity_search_alak.class, null);
         wait_for(() -> rows(all) == 10);
         assertTrue(backend.requests.contains("get_entities"));
+        assertEquals(20, rows_after(all, false));
+        assertEquals(21, rows_after(all, false));
+        assertEquals(21, rows_after(all, false));
     }
 
     @Test
-    public void typed_search_validates_and_shows_no_data() throws Exception {
+    public void typed_search_replaces_the_results_validates_and_shows_no_data() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            confirmed_entity("کتاب " + i, "#کتاب");
+        }
+        confirmed_entity("شعر", "#شعر");
+        MainActivity_search_alak guest = search("#کتاب");
+        wait_for(() -> rows(guest) == 10);
+        assertEquals(20, rows_after(guest, false));
+        ((EditText) shown(guest).getView().findViewById(R.id.edt_hashtag_search_)).setText("#شعر");
+        click(shown(guest).getView(), R.id.hashtag_lay);
+        wait_for(() -> rows(guest) == 1);
+        assertEquals(1, rows_after(guest, true));
+
         login("09129999999");
-        MainActivity_search_alak activity = start(MainActivity_search_alak.class, null);
+        MainActivity_search_alak activity = search("#کتاب");
         View page = shown(activity).getView();
+        wait_for(() -> rows(activity) == 10);
+        EditText field = page.findViewById(R.id.edt_hashtag_search_);
+        field.setText("#شعر");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        wait_for(() -> rows(activity) == 1);
+        assertEquals(1, rows_after(activity, true));
+        // A text that filtering empties shows the general list from its first page.
+        field.setText("!!");
+        click(page, R.id.hashtag_lay);
+        wait_for(() -> rows(activity) == 10);
+        field.setText("");
         click(page, R.id.hashtag_search_lay_);
         click(page, R.id.hashtag_lay);
         assertEquals(activity.getString(R.string.you_cant_only_search_hashtag), toast());

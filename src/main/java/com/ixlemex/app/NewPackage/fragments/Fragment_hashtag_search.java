@@ -80,7 +80,8 @@ public class Fragment_hashtag_search extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_hashtag_search, container, false);
         // Copies the shared search text once. Every handled response resets the static to "", but
-        // this field keeps the value read here, and scrolling, refresh and retries use it.
+        // this field keeps the value read here, or the last typed search, and scrolling, refresh
+        // and retries use it.
         hashtags_for_search = MainActivity_search_alak.hashtags_for_search;
         register_widgets(view);
 
@@ -260,11 +261,13 @@ public class Fragment_hashtag_search extends Fragment {
                         Log.e("showToast", "1");
                         ((MainActivity_search_alak) getActivity()).showToast(getActivity().getResources().getString(R.string.enter_a_string_for_search));
                     } else {
+                        // A typed search starts again from page 1, and scrolling, refresh and
+                        // retries go on with it.
+                        hashtags_for_search = hashtags;
+                        pageNumber = 1;
                         if (AppStore.getIsLogin()) {
                             if (!hashtags.isEmpty()) {
                                 if (AppUtiles.isNetworkConnected(getActivity())) {
-                                    // A typed search always asks for page 1, while the logged-out
-                                    // path below sends the current pageNumber.
                                     search_hashtags(hashtags, 1, false);
                                 } else {
                                     show_network_dialog(1);
@@ -319,6 +322,8 @@ public class Fragment_hashtag_search extends Fragment {
                         if (edt_hashtag_search.getText().toString().isEmpty()) {
                             ((MainActivity_search_alak) getActivity()).showToast(getActivity().getResources().getString(R.string.enter_a_string_for_search));
                         } else {
+                            hashtags_for_search = hashtags;
+                            pageNumber = 1;
                             if (AppStore.getIsLogin()) {
                                 if (!hashtags.isEmpty()) {
                                     if (AppUtiles.isNetworkConnected(getActivity())) {
@@ -400,11 +405,10 @@ public class Fragment_hashtag_search extends Fragment {
                 if (hashtag_search_response.getSuccess()) {
                     if (hashtag_search_response.getHashtags_detail().size() > 0) {
                         txt_nodata.setVisibility(View.GONE);
-                        // A refresh replaces the adapter with the fresh page. Other pages go to
-                        // update_data on the existing adapter, and the first page creates the
-                        // adapter.
+                        // A refresh or a first page replaces the adapter with the fresh page. Later
+                        // pages go to update_data on the existing adapter.
                         if (!from_swipe) {
-                            if (hashtag_search_adapter == null) {
+                            if (hashtag_search_adapter == null || pageNumber == 1) {
                                 hashtag_search_adapter = new Hashtag_search_adapter_(hashtag_search_response.getHashtags_detail(), getActivity(), true);
                                 recycler_hashtag.setAdapter(hashtag_search_adapter);
                             } else {
@@ -416,7 +420,8 @@ public class Fragment_hashtag_search extends Fragment {
                             recycler_hashtag.setAdapter(hashtag_search_adapter);
                         }
 
-                    } else {
+                    } else if (pageNumber == 1) {
+                        // Only an empty first page clears the list; an empty later page keeps it.
                         hashtag_search_adapter = new Hashtag_search_adapter_(new ArrayList<>(), getActivity(), true);
                         recycler_hashtag.setAdapter(hashtag_search_adapter);
                         txt_nodata.setVisibility(View.VISIBLE);
@@ -477,7 +482,7 @@ public class Fragment_hashtag_search extends Fragment {
                     if (hashtag_search_response.getHashtags_detail().size() > 0) {
                         txt_nodata.setVisibility(View.GONE);
                         if (!from_swipe) {
-                            if (hashtag_search_adapter == null) {
+                            if (hashtag_search_adapter == null || pageNumber == 1) {
                                 hashtag_search_adapter = new Hashtag_search_adapter_(hashtag_search_response.getHashtags_detail(), getActivity(), true);
                                 recycler_hashtag.setAdapter(hashtag_search_adapter);
                             } else {
@@ -489,7 +494,7 @@ public class Fragment_hashtag_search extends Fragment {
                             recycler_hashtag.setAdapter(hashtag_search_adapter);
                         }
 
-                    } else {
+                    } else if (pageNumber == 1) {
                         hashtag_search_adapter = new Hashtag_search_adapter_(new ArrayList<>(), getActivity(), true);
                         recycler_hashtag.setAdapter(hashtag_search_adapter);
                         txt_nodata.setVisibility(View.VISIBLE);
@@ -546,7 +551,7 @@ public class Fragment_hashtag_search extends Fragment {
                     if (getRears_response.getHashtags_detail().size() > 0) {
                         txt_nodata.setVisibility(View.GONE);
                         if (!from_swipe) {
-                            if (hashtag_search_adapter == null) {
+                            if (hashtag_search_adapter == null || pageNumber == 1) {
                                 hashtag_search_adapter = new Hashtag_search_adapter_(getRears_response.getHashtags_detail(), getActivity(), true);
                                 recycler_hashtag.setAdapter(hashtag_search_adapter);
                             } else {
@@ -558,7 +563,7 @@ public class Fragment_hashtag_search extends Fragment {
                             recycler_hashtag.setAdapter(hashtag_search_adapter);
                         }
 
-                    } else {
+                    } else if (pageNumber == 1) {
                         hashtag_search_adapter = new Hashtag_search_adapter_(new ArrayList<>(), getActivity(), true);
                         recycler_hashtag.setAdapter(hashtag_search_adapter);
                         txt_nodata.setVisibility(View.VISIBLE);
@@ -609,8 +614,8 @@ public class Fragment_hashtag_search extends Fragment {
                     // general list and 3 seeks entities, the same codes the callers pass.
                     switch (flag) {
                         case 1:
-                            // Retries use the fields hashtags_for_search and pageNumber, not the
-                            // text that was typed when the dialog opened.
+                            // Retries use the fields hashtags_for_search and pageNumber, which a
+                            // typed search sets before the dialog opens.
                             search_hashtags(hashtags_for_search, 1, false);
                             break;
                         case 2:
