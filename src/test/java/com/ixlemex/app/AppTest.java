@@ -59,6 +59,7 @@ public abstract class AppTest {
         DataProvider.base_url = backend.url();
         api = Domain.getApiClient(backend.url());
         Tags.USER_IS_BLOCKED = false;
+        ShadowTextToast.without_view = false;
         MainActivity_search_alak.hashtags_for_search = "";
     }
 
@@ -152,6 +153,14 @@ public abstract class AppTest {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Runs the main looper a while longer, for answers that change nothing a test can wait for. */
+    protected void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     protected RecyclerView list(View root, int id) {

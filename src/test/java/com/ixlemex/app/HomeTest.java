@@ -97,6 +97,7 @@ public class HomeTest extends AppTest {
         View root = home.getWindow().getDecorView();
         click(root, R.id.hashtag_search_lay_content);
         assertEquals("#", text(root, R.id.edt_search_hashtag_content));
+        ShadowTextToast.without_view = true;
         click(root, R.id.search_alak_lay);
         assertEquals(home.getString(R.string.search_your_hashtags), toast());
         assertNull(next_started(home));
@@ -116,7 +117,9 @@ public class HomeTest extends AppTest {
         EditText field = home.findViewById(R.id.edt_search_hashtag_content);
         field.setText("#bike");
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals("#bike", next_started(home).getStringExtra("HASHTAG_FOR_SEARCH"));
+        assertNull(next_started(home));
     }
 
     @Test

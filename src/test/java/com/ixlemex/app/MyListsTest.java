@@ -1,6 +1,10 @@
 package com.ixlemex.app;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,9 +21,13 @@ import com.ixlemex.domain.models.AddNewHashtagRequest;
 import com.ixlemex.domain.models.Entity_like;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MyListsTest extends AppTest {
 
@@ -63,6 +71,16 @@ public class MyListsTest extends AppTest {
         click(list(activity, confirmed, R.id.recycler_my_hashtags_state).getChildAt(0), R.id.cotiner_card);
         assertTrue(shown(activity) instanceof Fragment_hashtag_new_detail);
         assertEquals("" + ids[0], shown(activity).getArguments().getString("ID"));
+
+        // the last confirmed one is taken back: a pull empties the tab
+        MainActivity_search_alak again = search_page(4);
+        click(shown(again).getView(), R.id.my_ads_lay);
+        View tab_page = ((androidx.fragment.app.FragmentPagerAdapter) ((ViewPager) shown(again).getView().findViewById(R.id.viewpager)).getAdapter()).getItem(0).getView();
+        RecyclerView rows = list(again, tab_page, R.id.recycler_my_hashtags_state);
+        backend.set_status(ids[0], "pending");
+        pull(tab_page, R.id.swip_lay);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        wait_for(() -> rows.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -97,6 +115,21 @@ public class MyListsTest extends AppTest {
         assertEquals("#dog", text(rows.getChildAt(1), R.id.txt_title));
         assertEquals(activity.getString(R.string.your_request_was_success), toast());
 
+        // offline, then the retry: the text is filtered as on the button
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        ((EditText) page.findViewById(R.id.edt_search_hashtag_content)).setText("#b!ird");
+        click(page, R.id.add_lay);
+        View retry = dialog().getWindow().getDecorView();
+        shadowOf(manager).setActiveNetworkInfo(network);
+        click(retry, R.id.try_again_card);
+        wait_for(() -> rows.getAdapter().getItemCount() == 3);
+        assertEquals("#bird", text(rows.getChildAt(2), R.id.txt_title));
+
+        click(rows.getChildAt(2), R.id.delete_lay);
+        click(dialog().getWindow().getDecorView(), R.id.yes_card);
+        wait_for(() -> rows.getAdapter().getItemCount() == 2);
         click(rows.getChildAt(1), R.id.delete_lay);
         Dialog ask = dialog();
         assertEquals(activity.getString(R.string.are_you_sure), text(ask.getWindow().getDecorView(), R.id.message));

@@ -13,7 +13,11 @@ import com.ixlemex.app.old_package.fragment.Fragment_add_ads;
 import com.ixlemex.app.old_package.fragment.Fragment_home;
 import com.ixlemex.domain.utiles.AppStore;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,8 +57,31 @@ public class OldScreensTest extends AppTest {
         assertEquals(10, results.getAdapter().getItemCount());
         results.scrollBy(0, 100000);
         wait_for(() -> list(page2, R.id.recycler_hashtag).getAdapter().getItemCount() == 2);
+        // a new search starts the paging again from its first page
+        click(page2, R.id.img_search);
+        wait_for(() -> list(page2, R.id.recycler_hashtag).getAdapter().getItemCount() == 10);
+        results.scrollBy(0, 100000);
+        wait_for(() -> list(page2, R.id.recycler_hashtag).getAdapter().getItemCount() == 2);
         pull(page2, R.id.swipe_refresh_layout);
         wait_for(() -> list(page2, R.id.recycler_hashtag).getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void back_on_the_first_old_screens_leaves_them() throws Exception {
+        MainActivity old = start(MainActivity.class, null);
+        old.onBackPressed();
+        assertTrue(old.isFinishing());
+        ActivityController<MainActivity_dashboard> controller = Robolectric.buildActivity(MainActivity_dashboard.class).setup();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+
+        // an empty search answered after the dashboard is gone
+        View page = controller.get().getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        click(page, R.id.img_search);
+        controller.pause().stop().destroy();
+        wait_for(() -> !swipe.isRefreshing());
     }
 
     @Test

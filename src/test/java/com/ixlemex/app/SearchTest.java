@@ -19,8 +19,14 @@ import com.ixlemex.app.NewPackage.fragments.Fragment_hashtag_new_detail;
 import com.ixlemex.domain.utiles.StringUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,8 +68,17 @@ public class SearchTest extends AppTest {
         wait_for(() -> rows(activity) == 10);
         assertEquals("#cat", text(shown(activity).getView(), R.id.edt_hashtag_search_));
         assertTrue(backend.requests.contains("search_entities"));
+        int[] inserted = new int[2];
+        ((RecyclerView) shown(activity).getView().findViewById(R.id.recycler)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
 
         assertEquals(20, rows_after(activity, false));
+        assertArrayEquals(new int[]{10, 10}, inserted);
         assertEquals(23, rows_after(activity, false));
         // An empty fourth page keeps the rows.
         assertEquals(23, rows_after(activity, false));
@@ -112,8 +127,12 @@ public class SearchTest extends AppTest {
         wait_for(() -> rows(activity) == 10);
         EditText field = page.findViewById(R.id.edt_hashtag_search_);
         field.setText("#شعر");
+        int searches = Collections.frequency(backend.requests, "search_entities");
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         wait_for(() -> rows(activity) == 1);
+        settle();
+        assertEquals(searches + 1, Collections.frequency(backend.requests, "search_entities"));
         assertEquals(1, rows_after(activity, true));
         // A text that filtering empties shows the general list from its first page.
         field.setText("!!");
@@ -121,7 +140,11 @@ public class SearchTest extends AppTest {
         wait_for(() -> rows(activity) == 10);
         field.setText("");
         click(page, R.id.hashtag_search_lay_);
+        ShadowTextToast.without_view = true;
         click(page, R.id.hashtag_lay);
+        assertEquals(activity.getString(R.string.you_cant_only_search_hashtag), toast());
+        ShadowToast.reset();
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals(activity.getString(R.string.you_cant_only_search_hashtag), toast());
         ((EditText) page.findViewById(R.id.edt_hashtag_search_)).setText("");
         click(page, R.id.hashtag_lay);
@@ -129,6 +152,18 @@ public class SearchTest extends AppTest {
         ((EditText) page.findViewById(R.id.edt_hashtag_search_)).setText("#nothing");
         click(page, R.id.hashtag_lay);
         wait_for(() -> page.findViewById(R.id.txt_nodata).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void a_recreated_search_screen_keeps_and_reloads_its_results() throws Exception {
+        confirmed_entity("سگ", "#dog");
+        ActivityController<MainActivity_search_alak> controller = Robolectric.buildActivity(MainActivity_search_alak.class,
+                new Intent().putExtra("SWITCH_PAGE", 1).putExtra("HASHTAG_FOR_SEARCH", "#dog")).setup();
+        wait_for(() -> rows(controller.get()) == 1);
+        controller.recreate();
+        MainActivity_search_alak activity = controller.get();
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        wait_for(() -> rows(activity) == 1);
     }
 
     @Test
@@ -173,5 +208,21 @@ public class SearchTest extends AppTest {
         click(page, R.id.bookmark);
         wait_for(() -> new PorterDuffColorFilter(activity.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP).equals(like.getColorFilter()));
         assertEquals(activity.getString(R.string.remove_from_favorite), toast());
+
+        // Leaving before the answers arrive: the like, then the unlike.
+        View[] current = {page};
+        for (String call : new String[]{"make_entity_like", "make_entity_unlike"}) {
+            int details = Collections.frequency(backend.requests, "get_entity");
+            click(current[0], R.id.bookmark);
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            wait_for(() -> backend.requests.contains(call) && Collections.frequency(backend.requests, "get_entity") > details);
+            settle();
+            RecyclerView results = shown(activity).getView().findViewById(R.id.recycler);
+            wait_for(() -> results.getChildCount() == 1);
+            click(results.getChildAt(0), R.id.continer);
+            View detail = shown(activity).getView();
+            wait_for(() -> text(detail, R.id.txt_title).equals("دوچرخه"));
+            current[0] = detail;
+        }
     }
 }

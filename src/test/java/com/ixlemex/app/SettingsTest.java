@@ -1,7 +1,12 @@
 package com.ixlemex.app;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.KeyEvent;
@@ -29,9 +34,11 @@ import com.ixlemex.domain.utiles.AppStore;
 import com.ixlemex.domain.utiles.StringUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
+import java.util.Collections;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +107,12 @@ public class SettingsTest extends AppTest {
         backend.credit("09152222222", 5000);
         pull(page, R.id.swip_lay);
         wait_for(() -> text(page, R.id.txt_title).equals(StringUtils.faString("25,000") + " " + activity.getString(R.string.tooman)));
+
+        // The balance still arrives after the screen is left.
+        backend.credit("09152222222", 1000);
+        pull(page, R.id.swip_lay);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        wait_for(() -> AppStore.getUserCharge() == 26000);
     }
 
     @Test
@@ -116,6 +129,7 @@ public class SettingsTest extends AppTest {
             amount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
         }
         assertEquals("۵۰۰", amount.getText().toString());
+        ShadowTextToast.without_view = true;
         click(page, R.id.add_charge_card);
         assertEquals(StringUtils.faString("حداقل مبلغ شارژ 1000 تومان می باشد"), toast());
 
@@ -130,6 +144,12 @@ public class SettingsTest extends AppTest {
         assertEquals("100000", api.get_user_receipts(token).blockingFirst().getGet_user_recipt().get(0).getAmount());
         assertEquals("1", api.get_user_receipts(token).blockingFirst().getGet_user_recipt().get(0).getStatus());
         assertEquals(0, api.get_user_charge(token).blockingFirst().getUser_charge().intValue());
+
+        // Leaving before the gateway's address arrives.
+        click(page, R.id.add_charge_card);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        wait_for(() -> Collections.frequency(backend.requests, "get_bank_url") == 2);
+        settle();
     }
 
     @Test
@@ -211,5 +231,18 @@ public class SettingsTest extends AppTest {
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://download.example/app.apk", sent.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+
+        // A store that refuses the picture: the link is shared all the same.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        click(shown(share).getView(), R.id.my_referall_lay);
+        sent = next_started(share).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://download.example/app.apk", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

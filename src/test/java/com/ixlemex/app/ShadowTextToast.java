@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @Implements(Toast.class)
 public class ShadowTextToast extends ShadowToast {
+    /** Set by a test: the platform draws text toasts itself and gives them no view, as newer targets do. */
+    public static boolean without_view;
     private View text_view;
 
     @Implementation
@@ -28,6 +30,6 @@ public class ShadowTextToast extends ShadowToast {
     @Implementation
     @Override
     protected View getView() {
-        return super.getView() != null ? super.getView() : text_view;
+        return super.getView() != null || without_view ? super.getView() : text_view;
     }
 }

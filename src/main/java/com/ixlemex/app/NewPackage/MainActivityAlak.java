@@ -327,9 +327,11 @@ public class MainActivityAlak extends AppCompatActivity implements MyListener
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 // Returning true consumes Enter, so the key is not passed on as input to the
-                // field.
+                // field. Only the press searches; the release is consumed too.
                 if (i == KeyEvent.KEYCODE_ENTER) {
-
+                    if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     Intent intent = new Intent(MainActivityAlak.this, MainActivity_search_alak.class);
                     intent.putExtra("HASHTAG_FOR_SEARCH", hashtags_for_output);
                     intent.putExtra("SWITCH_PAGE", 1);
@@ -463,9 +465,8 @@ public class MainActivityAlak extends AppCompatActivity implements MyListener
 
     private void get_last_ten_user_hashtags() {
         DataProvider provider = new DataProvider();
-        // The three hashtag requests run one after another: each starts only from the previous
-        // one's onComplete. RxJava never calls onComplete after onError, so a failed request stops
-        // the rest of the chain.
+        // The three hashtag requests run one after another: each starts from the previous one's
+        // onComplete, or from its onError, so a failed request does not stop the rest of the chain.
         provider.last_ten_user_hashtags().subscribe(new DisposableObserver<LastTenHasdhtags>() {
             @Override
             public void onNext(LastTenHasdhtags lastTenHasdhtags) {
@@ -511,7 +512,7 @@ public class MainActivityAlak extends AppCompatActivity implements MyListener
 
             @Override
             public void onError(Throwable e) {
-                e.getMessage();
+                get_most_ten_user_hashtags();
             }
 
             @Override
@@ -541,7 +542,7 @@ public class MainActivityAlak extends AppCompatActivity implements MyListener
 
             @Override
             public void onError(Throwable e) {
-                e.getMessage();
+                get_most_ten_hashtags();
             }
 
             @Override
@@ -709,10 +710,13 @@ public class MainActivityAlak extends AppCompatActivity implements MyListener
     public void showToast(String str) {
         Toast mToast = Toast.makeText(MainActivityAlak.this, str, Toast.LENGTH_SHORT);
         View view = mToast.getView();
-        // SRC_IN keeps the shape of the toast background and replaces its color with the tint.
-        view.getBackground().setColorFilter(getResources().getColor(R.color.arghavani), PorterDuff.Mode.SRC_IN);
-        TextView v = view.findViewById(android.R.id.message);
-        v.setTextColor(getResources().getColor(R.color.white));
+        // A text toast has no view to tint where the platform draws it itself; it is shown plain.
+        if (view != null) {
+            // SRC_IN keeps the shape of the toast background and replaces its color with the tint.
+            view.getBackground().setColorFilter(getResources().getColor(R.color.arghavani), PorterDuff.Mode.SRC_IN);
+            TextView v = view.findViewById(android.R.id.message);
+            v.setTextColor(getResources().getColor(R.color.white));
+        }
         mToast.setGravity(Gravity.CENTER, 0, 0);
         mToast.show();
     }

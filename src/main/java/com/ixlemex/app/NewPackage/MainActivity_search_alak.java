@@ -95,7 +95,7 @@ public class MainActivity_search_alak extends AppCompatActivity {
 
 
             // Only case 1 and the default tint the bar. Cases 2 to 5 leave the tab colours
-            // untouched.
+            // untouched. A recreated activity keeps the fragment the system restored.
             switch (flag_swith){
 
                 case 1 :
@@ -107,23 +107,23 @@ public class MainActivity_search_alak extends AppCompatActivity {
                     img_ads_main.setColorFilter(ContextCompat.getColor(this, R.color.orange));
                     txt_ads_main.setTextColor(getResources().getColor(R.color.orange));
                     // Case 1 passes 1, while the default branch and the ads tab pass 2.
-                    loadFragment(new Fragment_hashtag_search(1));
+                    if (savedInstanceState == null) loadFragment(new Fragment_hashtag_search(1));
                     break;
 
                 case 2 :
-                    loadFragment(new Fragment_add_new_ads());
+                    if (savedInstanceState == null) loadFragment(new Fragment_add_new_ads());
                     break;
 
                 case 3 :
-                    loadFragment(new Fragment_my_hashtag_request());
+                    if (savedInstanceState == null) loadFragment(new Fragment_my_hashtag_request());
                     break;
 
                 case 4 :
-                    loadFragment(new Fragment_setting_alalk());
+                    if (savedInstanceState == null) loadFragment(new Fragment_setting_alalk());
                     break;
 
                 case 5 :
-                    loadFragment(new Fragment_wallet());
+                    if (savedInstanceState == null) loadFragment(new Fragment_wallet());
                     break;
 
                 default :
@@ -132,7 +132,7 @@ public class MainActivity_search_alak extends AppCompatActivity {
                     add.setImageResource(R.drawable.plus);
                     img_ads_main.setColorFilter(ContextCompat.getColor(this, R.color.orange));
                     txt_ads_main.setTextColor(getResources().getColor(R.color.orange));
-                    loadFragment(new Fragment_hashtag_search(2));
+                    if (savedInstanceState == null) loadFragment(new Fragment_hashtag_search(2));
                     break;
             }
         }
@@ -191,7 +191,7 @@ public class MainActivity_search_alak extends AppCompatActivity {
                 ((Fragment_add_new_ads)fragment).handleCropResult(data);
             }
         }catch (Exception e){
-            Log.e("onActivityResult",e.getMessage());
+            Log.e("onActivityResult", "" + e.getMessage());
         }
 
         try {
@@ -199,7 +199,7 @@ public class MainActivity_search_alak extends AppCompatActivity {
                 ((Fragment_profile_new)fragment).handleCropResult(data);
             }
         }catch (Exception e){
-            Log.e("onActivityResult",e.getMessage());
+            Log.e("onActivityResult", "" + e.getMessage());
         }
 
     }
@@ -451,10 +451,13 @@ public class MainActivity_search_alak extends AppCompatActivity {
 
         Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
         View view = toast.getView();
-        // SRC_IN keeps the background's shape and replaces its colour with arghavani.
-        view.getBackground().setColorFilter(getResources().getColor(R.color.arghavani), PorterDuff.Mode.SRC_IN);
-        TextView text1 = (TextView) view.findViewById(android.R.id.message);
-        text1.setTextColor(getResources().getColor(R.color.white));
+        // A text toast has no view to tint where the platform draws it itself; it is shown plain.
+        if (view != null) {
+            // SRC_IN keeps the background's shape and replaces its colour with arghavani.
+            view.getBackground().setColorFilter(getResources().getColor(R.color.arghavani), PorterDuff.Mode.SRC_IN);
+            TextView text1 = (TextView) view.findViewById(android.R.id.message);
+            text1.setTextColor(getResources().getColor(R.color.white));
+        }
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
 
@@ -464,9 +467,11 @@ public class MainActivity_search_alak extends AppCompatActivity {
 
         Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
         View view = toast.getView();
-        view.getBackground().setColorFilter(getResources().getColor(R.color.arghavani), PorterDuff.Mode.SRC_IN);
-        TextView text1 = (TextView) view.findViewById(android.R.id.message);
-        text1.setTextColor(getResources().getColor(R.color.white));
+        if (view != null) {
+            view.getBackground().setColorFilter(getResources().getColor(R.color.arghavani), PorterDuff.Mode.SRC_IN);
+            TextView text1 = (TextView) view.findViewById(android.R.id.message);
+            text1.setTextColor(getResources().getColor(R.color.white));
+        }
         toast.setGravity(Gravity.CENTER, 0, 0);
         // When true, the toast is built but never shown.
         if (!close_double_toast){
@@ -480,9 +485,11 @@ public class MainActivity_search_alak extends AppCompatActivity {
 
         Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
         View view = toast.getView();
-        view.getBackground().setColorFilter(getResources().getColor(R.color.arghavani), PorterDuff.Mode.SRC_IN);
-        TextView text1 = (TextView) view.findViewById(android.R.id.message);
-        text1.setTextColor(getResources().getColor(R.color.white));
+        if (view != null) {
+            view.getBackground().setColorFilter(getResources().getColor(R.color.arghavani), PorterDuff.Mode.SRC_IN);
+            TextView text1 = (TextView) view.findViewById(android.R.id.message);
+            text1.setTextColor(getResources().getColor(R.color.white));
+        }
         // Centred, then shifted 200 pixels down.
         toast.setGravity(Gravity.CENTER, 0,200);
         toast.show();
@@ -493,9 +500,11 @@ public class MainActivity_search_alak extends AppCompatActivity {
 
         Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
         View view = toast.getView();
-        view.getBackground().setColorFilter(getResources().getColor(R.color.arghavani), PorterDuff.Mode.SRC_IN);
-        TextView text1 = (TextView) view.findViewById(android.R.id.message);
-        text1.setTextColor(getResources().getColor(R.color.white));
+        if (view != null) {
+            view.getBackground().setColorFilter(getResources().getColor(R.color.arghavani), PorterDuff.Mode.SRC_IN);
+            TextView text1 = (TextView) view.findViewById(android.R.id.message);
+            text1.setTextColor(getResources().getColor(R.color.white));
+        }
         toast.setGravity(Gravity.TOP, 0, 0);
         toast.show();
 
@@ -504,7 +513,7 @@ public class MainActivity_search_alak extends AppCompatActivity {
 
     /**
      * Storage is wiped and login opened only when the response reports success. A false success or
-     * an error leaves the session and screen as they are.
+     * an error leaves the session and screen as they are; an error says so in a toast.
      */
     public void log_out(){
         DataProvider dataProvider = new DataProvider() ;
@@ -521,7 +530,7 @@ public class MainActivity_search_alak extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showToast("مشکلی پیش آمده");
             }
 
             @Override

@@ -52,9 +52,12 @@ public class LoginActivity extends AppCompatActivity {
     public void showToast(String text) {
         Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
         View view = toast.getView();
-        view.getBackground().setColorFilter(getResources().getColor(R.color.arghavani), PorterDuff.Mode.SRC_IN);
-        TextView text1 = (TextView) view.findViewById(android.R.id.message);
-        text1.setTextColor(getResources().getColor(R.color.white));
+        // A text toast has no view to tint where the platform draws it itself; it is shown plain.
+        if (view != null) {
+            view.getBackground().setColorFilter(getResources().getColor(R.color.arghavani), PorterDuff.Mode.SRC_IN);
+            TextView text1 = (TextView) view.findViewById(android.R.id.message);
+            text1.setTextColor(getResources().getColor(R.color.white));
+        }
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

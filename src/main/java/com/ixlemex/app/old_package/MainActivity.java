@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             // Errors from handling the result are only logged, so the activity keeps running.
-            Log.e("onActivityResult", e.getMessage());
+            Log.e("onActivityResult", "" + e.getMessage());
         }
 
 
@@ -66,9 +66,11 @@ public class MainActivity extends AppCompatActivity {
     public void loadFragment(Fragment fragment) {
         FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
         transition.replace(R.id.continer, fragment);
-        // Every load, including the first Fragment_home, goes on the back stack. Back from home
-        // therefore first pops it and leaves the container empty.
-        transition.addToBackStack(null);
+        // Every load but the first Fragment_home goes on the back stack, so Back from home leaves
+        // the activity.
+        if (getSupportFragmentManager().findFragmentById(R.id.continer) != null) {
+            transition.addToBackStack(null);
+        }
         transition.commit();
     }
 

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -75,10 +76,12 @@ public class MainActivity_dashboard extends AppCompatActivity {
 
     public void loadFragment(Fragment fragment) {
         FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
-        // Uses R.id.container, not the R.id.continer used by MainActivity. Each load is added to
-        // the back stack.
+        // Uses R.id.container, not the R.id.continer used by MainActivity. Each load but the first
+        // is added to the back stack, so Back from the dashboard leaves the activity.
         transition.replace(R.id.container, fragment);
-        transition.addToBackStack(null);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            transition.addToBackStack(null);
+        }
         transition.commit();
     }
 
@@ -159,7 +162,7 @@ public class MainActivity_dashboard extends AppCompatActivity {
 
     /**
      * Stored data is cleared with Hawk.deleteAll only after the server reports success. An error
-     * or an unsuccessful reply leaves the user signed in on this screen.
+     * or an unsuccessful reply leaves the user signed in on this screen; an error says so.
      */
     private void log_out() {
 
@@ -180,7 +183,7 @@ public class MainActivity_dashboard extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 hide_loading();
-
+                Toast.makeText(MainActivity_dashboard.this, "مشکلی پیش آمده", Toast.LENGTH_SHORT).show();
             }
 
             @Override

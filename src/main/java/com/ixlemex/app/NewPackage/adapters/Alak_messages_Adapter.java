@@ -71,15 +71,16 @@ public class Alak_messages_Adapter extends RecyclerView.Adapter<Alak_messages_Ad
         alak_messages_adapter_holder.txt_title.setText(getAlakMessages.get(position).getTitle());
 
         alak_messages_adapter_holder.txt_content.setText(getAlakMessages.get(position).getMessage());
-        // With a null datetime, txt_date is not set here, so it keeps whatever text the reused
-        // view last held.
+        // The date is cleared first, so a reused view shows no other message's date when this one
+        // has none.
+        alak_messages_adapter_holder.txt_date.setText("");
         if (getAlakMessages.get(position).getDatetime() != null) {
             Date date = null;
             try {
 
                 String date_str = getAlakMessages.get(position).getDatetime();
                 // The text must match "yyyy-MM-dd HH:mm:ss". Text that doesn't match throws
-                // ParseException, and the date text is then left unchanged.
+                // ParseException, and the date text then stays empty.
                 date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date_str);
                 Calendar calendar = new GregorianCalendar();
                 calendar.setTime(date);

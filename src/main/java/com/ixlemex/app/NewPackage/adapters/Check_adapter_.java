@@ -57,8 +57,10 @@ public class Check_adapter_ extends RecyclerView.Adapter<Check_adapter_.Check_Ad
         } else {
             holder.txt_title.setText(items.get(position).getHashtagss());
         }
-        // A null allow keeps the layout's default colour and price text. False turns the title red
-        // and shows the forbidden label.
+        // A null allow shows the layout's default colour and no price text, also in a reused row.
+        // False turns the title red and shows the forbidden label.
+        holder.txt_title.setTextColor(context.getResources().getColor(R.color.black));
+        holder.txt_price.setText("");
         if (items.get(position).getAllow() != null) {
             if (items.get(position).getAllow()) {
 
@@ -71,7 +73,7 @@ public class Check_adapter_ extends RecyclerView.Adapter<Check_adapter_.Check_Ad
         }
         // The price is shown only with flag_hide on, a non-null price and allow true. It must
         // parse as an int.
-        if (flag_hide && items.get(position).getPrice() != null && items.get(position).getAllow()) {
+        if (flag_hide && items.get(position).getPrice() != null && Boolean.TRUE.equals(items.get(position).getAllow())) {
             // A negative price shows the free label, for example "-1". Zero and above show the
             // number plus the tooman string, so "0" shows as a price, not as free.
             if (Integer.parseInt(items.get(position).getPrice()) < 0) {

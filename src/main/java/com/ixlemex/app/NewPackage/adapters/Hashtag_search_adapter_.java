@@ -43,8 +43,9 @@ public class Hashtag_search_adapter_ extends RecyclerView.Adapter<Hashtag_search
      * Appends in place to the list given to the constructor, so the caller's list grows as well.
      */
     public void update_data(ArrayList<com.ixlemex.domain.models.Hashtags_detail> temp) {
+        int start = Hashtags_detail.size();
         this.Hashtags_detail.addAll(temp);
-        notifyItemInserted(Hashtags_detail.size());
+        notifyItemRangeInserted(start, temp.size());
     }
 
     @NonNull
@@ -74,10 +75,14 @@ public class Hashtag_search_adapter_ extends RecyclerView.Adapter<Hashtag_search
             }
 
             // An image loads only for a non-null address, which is appended to a fixed host
-            // prefix. ic_picture_default shows while it loads.
+            // prefix. ic_picture_default shows while it loads, and in place of any earlier
+            // picture of a reused row when there is no address.
             if (Hashtags_detail.get(i).getImage_address() != null) {
                 Glide.with(context).load("https://images.example" + Hashtags_detail.get(i).getImage_address()).fitCenter().placeholder(R.drawable.ic_picture_default).into(hashtag_search_adapter_holder.roundedImageView);
 
+            } else {
+                Glide.with(context).clear(hashtag_search_adapter_holder.roundedImageView);
+                hashtag_search_adapter_holder.roundedImageView.setImageResource(R.drawable.ic_picture_default);
             }
 
         }

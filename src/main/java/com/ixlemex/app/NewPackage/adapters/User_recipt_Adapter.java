@@ -74,7 +74,7 @@ public class User_recipt_Adapter extends RecyclerView.Adapter<User_recipt_Adapte
 
         if (get_user_recipts.get(position).getIncrease_decrease() != null) {
             // 1 means an increase and any other non-null value a decrease. For increases, status
-            // "2" shows the plus icon and "1" the cancel icon. Other statuses set no icon.
+            // "2" shows the plus icon and "1" the cancel icon. Other statuses show no icon.
             if (get_user_recipts.get(position).getIncrease_decrease() == 1) {
 
                 //increase
@@ -86,6 +86,8 @@ public class User_recipt_Adapter extends RecyclerView.Adapter<User_recipt_Adapte
 
                 } else if (get_user_recipts.get(position).getStatus().equals("1")) {
                     holder.img_finance.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_cancel_pay));
+                } else {
+                    holder.img_finance.setImageDrawable(null);
                 }
 
             } else {

@@ -197,15 +197,19 @@ public class Fragment_add_charge extends Fragment {
                     // Success clears the blocked flag and opens the returned data as a URL.
                     Tags.USER_IS_BLOCKED = false;
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(response.getData()));
-                    startActivity(intent);
+                    if (getActivity() != null) {
+                        startActivity(intent);
+                    }
 
                 } else if (!response.getSuccess()) {
                     // Only this exact message marks the user blocked, shows a toast and logs out.
                     // Other failures only hide the loading view.
                     if (response.getMessage().equals("user is blocked.!")) {
                         Tags.USER_IS_BLOCKED = true;
-                        Toast.makeText(getActivity(), getResources().getString(R.string.user_is_blocked), Toast.LENGTH_SHORT).show();
-                        ((MainActivity_search_alak) getActivity()).log_out();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), getResources().getString(R.string.user_is_blocked), Toast.LENGTH_SHORT).show();
+                            ((MainActivity_search_alak) getActivity()).log_out();
+                        }
                     }
                 }
             }
@@ -214,6 +218,7 @@ public class Fragment_add_charge extends Fragment {
             public void onError(Throwable e) {
                 if ((MainActivity_search_alak) getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
+                    ((MainActivity_search_alak) getActivity()).showToast_charge("مشکلی پیش آمده");
                 }
             }
 

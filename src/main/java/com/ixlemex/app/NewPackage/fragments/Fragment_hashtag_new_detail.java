@@ -106,7 +106,12 @@ public class Fragment_hashtag_new_detail extends Fragment {
             @Override
             public void onClick(View v)
             {
-                // first click reveals the number, later clicks open the dialer
+                // first click reveals the number, later clicks open the dialer; neither before the
+                // detail has brought a number
+                if (!txt_content.isEnabled())
+                {
+                    return;
+                }
                 if (!is_call)
                 {
                     is_call = true;
@@ -146,7 +151,8 @@ public class Fragment_hashtag_new_detail extends Fragment {
     private void get_detail(String _id) {
 
         // Each callback checks getActivity() because a response can arrive after the fragment has
-        // been detached. The cast assumes the host is always MainActivity_search_alak.
+        // been detached; a detached fragment shows nothing of it. The cast assumes the host is
+        // always MainActivity_search_alak.
         if((MainActivity_search_alak) getActivity() != null) {
             ((MainActivity_search_alak) getActivity()).show_loading();
         }
@@ -165,7 +171,7 @@ public class Fragment_hashtag_new_detail extends Fragment {
 
                 }
 
-                if (getEntityDetailResponse.getSuccess()) {
+                if (getEntityDetailResponse.getSuccess() && getActivity() != null) {
 
                     // A null image address leaves the view untouched. Otherwise the address is
                     // appended to the media host base.
@@ -236,6 +242,7 @@ public class Fragment_hashtag_new_detail extends Fragment {
             public void onError(Throwable e) {
                 if((MainActivity_search_alak) getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
+                    ((MainActivity_search_alak) getActivity()).showToast("مشکلی پیش آمده");
                 }
 
             }
@@ -275,8 +282,8 @@ public class Fragment_hashtag_new_detail extends Fragment {
             {
                 if((MainActivity_search_alak) getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
+                    ((MainActivity_search_alak) getActivity()).showToast(getActivity().getResources().getString(R.string.add_favorite));
                 }
-                ((MainActivity_search_alak) getActivity()).showToast(getActivity().getResources().getString(R.string.add_favorite));
             }
 
             @Override
@@ -316,8 +323,8 @@ public class Fragment_hashtag_new_detail extends Fragment {
         observable.subscribe(new DisposableObserver<JsonObject>() {
             @Override
             public void onNext(JsonObject _response) {
-                ((MainActivity_search_alak) getActivity()).showToast(getActivity().getResources().getString(R.string.remove_from_favorite));
                 if((MainActivity_search_alak) getActivity() != null) {
+                    ((MainActivity_search_alak) getActivity()).showToast(getActivity().getResources().getString(R.string.remove_from_favorite));
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
             }

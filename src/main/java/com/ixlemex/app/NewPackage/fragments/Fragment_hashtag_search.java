@@ -68,17 +68,23 @@ public class Fragment_hashtag_search extends Fragment {
 
 
     /**
-     * A fragment recreated by the system goes through the no-argument constructor, so flag is then
-     * 0 and register_widgets starts no request.
+     * The flag is kept in the arguments too, so a fragment that the system recreates through the
+     * no-argument constructor gets it back in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public Fragment_hashtag_search(int flag) {
         this.flag = flag;
+        Bundle args = new Bundle();
+        args.putInt("FLAG", flag);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_hashtag_search, container, false);
+        if (getArguments() != null) {
+            flag = getArguments().getInt("FLAG", flag);
+        }
         // Copies the shared search text once. Every handled response resets the static to "", but
         // this field keeps the value read here, or the last typed search, and scrolling, refresh
         // and retries use it.
@@ -299,9 +305,8 @@ public class Fragment_hashtag_search extends Fragment {
         edt_hashtag_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // The handler does not check the event action, so both the press and the release
-                // of ENTER arrive here. check_toast flips on every bare "#" call, so the message
-                // is shown on every other call.
+                // Both the press and the release of ENTER arrive here. check_toast flips on every
+                // bare "#" call, so the message is shown once a press; only the press searches.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     String hashtags = "";
                     if (!edt_hashtag_search.getText().toString().isEmpty()) {
@@ -318,7 +323,7 @@ public class Fragment_hashtag_search extends Fragment {
                             }
 
                         }
-                    } else {
+                    } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (edt_hashtag_search.getText().toString().isEmpty()) {
                             ((MainActivity_search_alak) getActivity()).showToast(getActivity().getResources().getString(R.string.enter_a_string_for_search));
                         } else {

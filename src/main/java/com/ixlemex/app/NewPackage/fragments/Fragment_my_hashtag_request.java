@@ -209,6 +209,7 @@ public class Fragment_my_hashtag_request extends Fragment implements MyListener 
             public void onError(@NonNull Throwable e) {
                 if ((MainActivity_search_alak) getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
+                    ((MainActivity_search_alak) getActivity()).showToast("مشکلی پیش آمده");
                 }
             }
 
@@ -373,8 +374,11 @@ public class Fragment_my_hashtag_request extends Fragment implements MyListener 
                         break;
                     case 2:
                         if (AppUtiles.isNetworkConnected(getActivity())) {
-                            // The retry sends hashtags_add as it stands when the button is tapped.
-                            add_following_user_hashtags(hashtags_add);
+                            // The retry sends hashtags_add as it stands when the button is tapped,
+                            // filtered and checked as the add button does.
+                            if (!hashtags_add.isEmpty()) {
+                                add_following_user_hashtags(StringUtils.forbidden_chars(hashtags_add, getActivity()));
+                            }
                         } else {
                             show_network_dialog(2);
                         }

@@ -78,6 +78,7 @@ public class Fragment_wallet extends Fragment {
                 if (AppUtiles.isNetworkConnected(getActivity())) {
                     getProfile();
                 } else {
+                    swip_lay.setRefreshing(false);
                     show_network_dialog(1);
                 }
             }
@@ -147,7 +148,7 @@ public class Fragment_wallet extends Fragment {
                                 AppStore.setImageAddress(getUserProfileResponse.getData().getImageAddress());
                                 AppStore.setProfile(getUserProfileResponse.getData().getProfile());
                                 String my_charge = StringUtils.priceString_(getUserProfileResponse.getData().getUserCharge());
-                                txt_title.setText(StringUtils.faString(my_charge) + " " + getActivity().getResources().getString(R.string.tooman));
+                                txt_title.setText(StringUtils.faString(my_charge) + " " + txt_title.getResources().getString(R.string.tooman));
                             }
 
                         }

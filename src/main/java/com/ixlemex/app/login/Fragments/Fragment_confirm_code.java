@@ -132,8 +132,9 @@ public class Fragment_confirm_code extends Fragment {
 
             @Override
             public void afterTextChanged(Editable text) {
-                // Typing the fifth character submits at once, without the button.
-                if (text.toString().length() == 5) {
+                // Typing the fifth character submits at once, without the button, unless a request
+                // is already running.
+                if (text.toString().length() == 5 && !is_prossessing) {
                     send_otp(text.toString(), Fragment_phone_number.phone_nimber_);
                 }
             }
@@ -207,8 +208,7 @@ public class Fragment_confirm_code extends Fragment {
 
     /**
      * A successful profile response stores the charge, image and profile, then opens the main
-     * screen. An unsuccessful one falls back to fetching only the charge. On error nothing
-     * happens, and the login already stored stays in place.
+     * screen. An unsuccessful one, or an error, falls back to fetching only the charge.
      */
     private void getProfile() {
         DataProvider dataProvider = new DataProvider();
@@ -228,7 +228,7 @@ public class Fragment_confirm_code extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                get_user_charge();
             }
 
             @Override
@@ -250,13 +250,15 @@ public class Fragment_confirm_code extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                // The login is stored, so the main screen opens after an error too.
+                getActivity().startActivity(new Intent(getActivity(), MainActivityAlak.class));
+                getActivity().finish();
             }
 
             @Override
             public void onComplete() {
-                // Navigation sits in onComplete, so the main screen opens whether or not the
-                // charge response succeeded, but not after onError.
+                // Navigation sits in onComplete and onError, so the main screen opens whether or
+                // not the charge response succeeded.
                 getActivity().startActivity(new Intent(getActivity(), MainActivityAlak.class));
                 getActivity().finish();
             }

@@ -44,8 +44,9 @@ public class Check_adapter extends RecyclerView.Adapter<Check_adapter.Check_Adap
     @Override
     public void onBindViewHolder(@NonNull Check_Adapter_holder holder, int position) {
         holder.txt_title.setText("#" + items.get(position).getHashtagss());
-        // A null allow flag leaves the text colour as it already is on the view; true gives green,
+        // A null allow flag shows the layout's colour, also in a reused row; true gives green,
         // false red.
+        holder.txt_title.setTextColor(context.getResources().getColor(R.color.black));
         if (items.get(position).getAllow() != null) {
             if (items.get(position).getAllow()) {
                 holder.txt_title.setTextColor(context.getResources().getColor(R.color.holo_green_light));

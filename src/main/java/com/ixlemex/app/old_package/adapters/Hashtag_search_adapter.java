@@ -58,8 +58,8 @@ public class Hashtag_search_adapter extends RecyclerView.Adapter<Hashtag_search_
                 holder.txt_hashtag_title.setText("" + Hashtags_detail.get(position).getHashtags());
             }
 
-            // With no image address the view is left as is; otherwise the placeholder shows until
-            // Glide finishes loading.
+            // With no image address the placeholder shows, also in place of a reused row's
+            // picture; otherwise the placeholder shows until Glide finishes loading.
             if (Hashtags_detail.get(position).getImage_address() != null)
                 Glide
                         .with(context)
@@ -67,6 +67,10 @@ public class Hashtag_search_adapter extends RecyclerView.Adapter<Hashtag_search_
                         .fitCenter()
                         .placeholder(R.drawable.picture_default)
                         .into(holder.roundedImageView);
+            else {
+                Glide.with(context).clear(holder.roundedImageView);
+                holder.roundedImageView.setImageResource(R.drawable.picture_default);
+            }
         }
 
         holder.continer.setOnClickListener(new View.OnClickListener() {

@@ -85,7 +85,8 @@ public class Fragment_dashboard extends Fragment {
         img_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               // Always asks for page 1 with the tags collected so far.
+               // Always asks for page 1 with the tags collected so far, and paging goes on from it.
+               pageNumber = 1;
                search_hashtags(hashtags_add, 1);
             }
         });
@@ -177,7 +178,7 @@ public class Fragment_dashboard extends Fragment {
                     if (data.getHashtags_detail().size() > 0 ) {
                         hashtag_search_adapter = new Hashtag_search_adapter(data.getHashtags_detail(), context, true);
                         recycler_hashtag.setAdapter(hashtag_search_adapter);
-                    } else  {
+                    } else if (getActivity() != null) {
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.nodata), Toast.LENGTH_SHORT).show();
                     }
 
@@ -187,9 +188,10 @@ public class Fragment_dashboard extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                if (((MainActivity_dashboard) getActivity()) != null)
+                if (((MainActivity_dashboard) getActivity()) != null) {
                     ((MainActivity_dashboard) getActivity()).hide_loading();
-                Toast.makeText(getActivity(), "errrrrorrrrrrr", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "errrrrorrrrrrr", Toast.LENGTH_SHORT).show();
+                }
                 isloading = false;
                 swipe_refresh_layout.setRefreshing(false);
             }

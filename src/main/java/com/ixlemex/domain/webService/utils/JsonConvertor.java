@@ -13,7 +13,7 @@ public class JsonConvertor {
             Gson gson = new Gson();
             obj = gson.fromJson(Jsonstr, clazz);
         } catch (Exception e) {
-            new Exception(e);
+            throw new Exception(e);
         }
         return obj;
     }

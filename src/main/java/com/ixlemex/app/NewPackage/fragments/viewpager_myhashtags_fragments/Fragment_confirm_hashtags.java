@@ -127,9 +127,9 @@ public class Fragment_confirm_hashtags extends Fragment implements MyListener {
                 }
 
 
-                // An empty list keeps the adapter set earlier, so a refresh that returns nothing
-                // leaves the previous rows on screen.
-                if (response.getHashtags_detail().size() > 0)
+                // A successful reply replaces the adapter, so a refresh that returns nothing
+                // clears the previous rows.
+                if (response.getSuccess())
                 {
                     user_hashtgs_state_adapter = new User_Hashtgs_State_Adapter(getActivity(), response.getHashtags_detail(), Fragment_confirm_hashtags.this,1);
                     recycler_my_hashtags_state.setAdapter(user_hashtgs_state_adapter);

@@ -120,9 +120,9 @@ public class Fragment_denied_hashtags extends Fragment {
                     }
                 }
 
-                // An empty list keeps the adapter set earlier, so a refresh that returns nothing
-                // leaves the previous rows on screen.
-                if (response.getHashtags_detail().size() > 0)
+                // A successful reply replaces the adapter, so a refresh that returns nothing
+                // clears the previous rows.
+                if (response.getSuccess())
                 {
                     user_hashtgs_state_adapter = new User_Hashtgs_State_Adapter(getActivity(), response.getHashtags_detail());
 
@@ -139,6 +139,10 @@ public class Fragment_denied_hashtags extends Fragment {
                     {
                         ((MainActivity_search_alak)getActivity()).hide_loading();
                     }
+                }
+                if (((MainActivity_search_alak)getActivity())!=null)
+                {
+                    ((MainActivity_search_alak)getActivity()).showToast("مشکلی پیش آمده");
                 }
 
                 if (swip_lay.isRefreshing())

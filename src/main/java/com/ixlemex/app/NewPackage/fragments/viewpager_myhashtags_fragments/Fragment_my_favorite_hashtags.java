@@ -124,6 +124,7 @@ public class Fragment_my_favorite_hashtags extends Fragment implements MyListene
                 if (((MainActivity_search_alak)getActivity())!=null)
                 {
                     ((MainActivity_search_alak)getActivity()).hide_loading();
+                    ((MainActivity_search_alak)getActivity()).showToast("مشکلی پیش آمده");
                 }
             }
 

@@ -101,9 +101,9 @@ public class Fragment_waiting_hashtags extends Fragment {
                         ((MainActivity_search_alak) getActivity()).hide_loading();
                     }
                 }
-                // An empty result leaves the previous adapter in place, so a refresh that returns
-                // nothing keeps the earlier rows on screen.
-                if (entity_search_response.getHashtags_detail().size() > 0) {
+                // A successful reply replaces the adapter, so a refresh that returns nothing
+                // clears the earlier rows.
+                if (entity_search_response.getSuccess()) {
                     user_hashtgs_state_adapter = new User_Hashtgs_State_Adapter(getActivity(), entity_search_response.getHashtags_detail());
                     recycler_my_hashtags_state.setAdapter(user_hashtgs_state_adapter);
                 }
@@ -115,6 +115,9 @@ public class Fragment_waiting_hashtags extends Fragment {
                     if (((MainActivity_search_alak) getActivity() != null)) {
                         ((MainActivity_search_alak) getActivity()).hide_loading();
                     }
+                }
+                if (((MainActivity_search_alak) getActivity() != null)) {
+                    ((MainActivity_search_alak) getActivity()).showToast("مشکلی پیش آمده");
                 }
                 if (swip_lay.isRefreshing()) {
                     swip_lay.setRefreshing(false);
