@@ -24,6 +24,8 @@ import com.ixlemex.domain.webService.DataProvider;
 import com.ixlemex.domain.webService.api.Apis;
 import com.ixlemex.domain.webService.utils.Domain;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected Backend backend;
     protected Apis api;
+    private volatile Throwable crash;
 
     @Before
     public void start_backend() throws Exception {
@@ -60,12 +63,18 @@ public abstract class AppTest {
         api = Domain.getApiClient(backend.url());
         Tags.USER_IS_BLOCKED = false;
         ShadowTextToast.without_view = false;
+        // On a device an exception thrown from a callback ends the app; here it fails the test.
+        RxJavaPlugins.setErrorHandler(error -> crash = error);
         MainActivity_search_alak.hashtags_for_search = "";
     }
 
     @After
-    public void stop_backend() {
+    public void stop_backend() throws Throwable {
         backend.stop();
+        RxJavaPlugins.reset();
+        if (crash != null) {
+            throw crash;
+        }
     }
 
     /** Runs the main looper until the condition holds, as the answers arrive from io threads. */

@@ -103,7 +103,7 @@ public class OldScreensTest extends AppTest {
 
         ((EditText) page.findViewById(R.id.edt_hashtag)).setText("#cat #kitten");
         click(page, R.id.txt_check);
-        wait_for(() -> text(list(page, R.id.recycler_hashtag).getChildAt(1), R.id.txt_title).equals("#kitten"));
+        wait_for(() -> list(page, R.id.recycler_hashtag).getChildCount() == 2 && text(list(page, R.id.recycler_hashtag).getChildAt(1), R.id.txt_title).equals("#kitten"));
         click(page, R.id.img_ads);
         pick_picture(old);
         click(page, R.id.submit_card);
