@@ -160,7 +160,8 @@ public class Fragment_my_hashtag_request extends Fragment implements MyListener 
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-        Bundle bundle = new Bundle();
+        // The fragment's own arguments, so the search mode it keeps there stays.
+        Bundle bundle = newFragment.getArguments();
         bundle.putString("HASHTAG_FOR_SEARCH", alak_id);
         // The hashtag is passed both as the fragment argument and through the static field on
         // MainActivity_search_alak.
