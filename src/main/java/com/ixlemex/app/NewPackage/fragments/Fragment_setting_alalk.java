@@ -136,7 +136,8 @@ public class Fragment_setting_alalk extends Fragment {
                 share.putExtra(Intent.EXTRA_TEXT, "https://download.example/app.apk");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 icon.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-                // The insert gives no address when the store refuses it; the stream is then not replaced.
+                // The insert gives no address when the store refuses it; the stream is then not
+                // replaced.
                 String image = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), icon, "alak", null);
                 if (image != null) {
                     share.putExtra(Intent.EXTRA_STREAM, Uri.parse(image));
