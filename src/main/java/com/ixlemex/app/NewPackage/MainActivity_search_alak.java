@@ -160,18 +160,18 @@ public class MainActivity_search_alak extends AppCompatActivity {
         // Set before setListeners, whose click handlers use it.
         context = this ;
         //**********************************(ads lay) **********************************
-        ads_lay_main = (LinearLayout) findViewById(R.id.ads_lay_main);
-        img_ads_main = (ImageView) findViewById(R.id.img_ads_main);
-        txt_ads_main = (TextView) findViewById(R.id.txt_ads_main);
+        ads_lay_main = findViewById(R.id.ads_lay_main);
+        img_ads_main = findViewById(R.id.img_ads_main);
+        txt_ads_main = findViewById(R.id.txt_ads_main);
 
         //**********************************(setting lay) **********************************
-        seting_lay_main = (LinearLayout) findViewById(R.id.seting_lay_main);
-        img_setting_main = (ImageView) findViewById(R.id.img_setting_main);
-        txt_setting_main = (TextView) findViewById(R.id.txt_setting_main);
+        seting_lay_main = findViewById(R.id.seting_lay_main);
+        img_setting_main = findViewById(R.id.img_setting_main);
+        txt_setting_main = findViewById(R.id.txt_setting_main);
 
-        add = (ImageView) findViewById(R.id.add);
-        head_lay = (RelativeLayout) findViewById(R.id.head_lay);
-        horizontalProgress_PB = (ProgressBar) findViewById(R.id.horizontalProgress_PB);
+        add = findViewById(R.id.add);
+        head_lay = findViewById(R.id.head_lay);
+        horizontalProgress_PB = findViewById(R.id.horizontalProgress_PB);
 
         setListeners();
 
@@ -455,7 +455,7 @@ public class MainActivity_search_alak extends AppCompatActivity {
         if (view != null) {
             // SRC_IN keeps the background's shape and replaces its colour with arghavani.
             view.getBackground().setColorFilter(getResources().getColor(R.color.arghavani), PorterDuff.Mode.SRC_IN);
-            TextView text1 = (TextView) view.findViewById(android.R.id.message);
+            TextView text1 = view.findViewById(android.R.id.message);
             text1.setTextColor(getResources().getColor(R.color.white));
         }
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -469,7 +469,7 @@ public class MainActivity_search_alak extends AppCompatActivity {
         View view = toast.getView();
         if (view != null) {
             view.getBackground().setColorFilter(getResources().getColor(R.color.arghavani), PorterDuff.Mode.SRC_IN);
-            TextView text1 = (TextView) view.findViewById(android.R.id.message);
+            TextView text1 = view.findViewById(android.R.id.message);
             text1.setTextColor(getResources().getColor(R.color.white));
         }
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -487,7 +487,7 @@ public class MainActivity_search_alak extends AppCompatActivity {
         View view = toast.getView();
         if (view != null) {
             view.getBackground().setColorFilter(getResources().getColor(R.color.arghavani), PorterDuff.Mode.SRC_IN);
-            TextView text1 = (TextView) view.findViewById(android.R.id.message);
+            TextView text1 = view.findViewById(android.R.id.message);
             text1.setTextColor(getResources().getColor(R.color.white));
         }
         // Centred, then shifted 200 pixels down.
@@ -502,7 +502,7 @@ public class MainActivity_search_alak extends AppCompatActivity {
         View view = toast.getView();
         if (view != null) {
             view.getBackground().setColorFilter(getResources().getColor(R.color.arghavani), PorterDuff.Mode.SRC_IN);
-            TextView text1 = (TextView) view.findViewById(android.R.id.message);
+            TextView text1 = view.findViewById(android.R.id.message);
             text1.setTextColor(getResources().getColor(R.color.white));
         }
         toast.setGravity(Gravity.TOP, 0, 0);

@@ -55,7 +55,7 @@ public class LoginActivity extends AppCompatActivity {
         // A text toast has no view to tint where the platform draws it itself; it is shown plain.
         if (view != null) {
             view.getBackground().setColorFilter(getResources().getColor(R.color.arghavani), PorterDuff.Mode.SRC_IN);
-            TextView text1 = (TextView) view.findViewById(android.R.id.message);
+            TextView text1 = view.findViewById(android.R.id.message);
             text1.setTextColor(getResources().getColor(R.color.white));
         }
         toast.setGravity(Gravity.CENTER, 0, 0);

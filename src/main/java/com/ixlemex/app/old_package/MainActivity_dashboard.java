@@ -61,7 +61,7 @@ public class MainActivity_dashboard extends AppCompatActivity {
 
     private void registerWidgets() {
 
-        navigation = (BottomNavigationView) findViewById( R.id.navigationView);
+        navigation = findViewById( R.id.navigationView);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         horizontalProgress_PB = findViewById( R.id.horizontalProgress_PB );
 

@@ -68,7 +68,7 @@ public class User_Hashtgs_State_Adapter extends RecyclerView.Adapter<User_Hashtg
         // The image address is appended to the portal base URL, so it must be a path starting
         // after the host. The placeholder shows while loading.
         if (Hashtags_detail.get(position).getImage_address() != null) {
-            Glide.with((Context) context)
+            Glide.with(context)
                     .load("https://app-portal.example" + Hashtags_detail.get(position).getImage_address())
                     .fitCenter()
                     .placeholder(R.drawable.picture_default)
@@ -119,9 +119,9 @@ public class User_Hashtgs_State_Adapter extends RecyclerView.Adapter<User_Hashtg
         public User_Hashtgs_State_Adapter_holder(View itemView) {
             super(itemView);
 
-            img_ads = (CircleImageView) itemView.findViewById(R.id.img_ads);
-            txt_title = (TextView) itemView.findViewById(R.id.txt_title);
-            cotiner_card = (CardView) itemView.findViewById(R.id.cotiner_card);
+            img_ads = itemView.findViewById(R.id.img_ads);
+            txt_title = itemView.findViewById(R.id.txt_title);
+            cotiner_card = itemView.findViewById(R.id.cotiner_card);
         }
     }
 }

@@ -47,8 +47,8 @@ public class Frafment_my_hashtags extends Fragment {
     }
 
     private void registerWidgets(View view) {
-        img_add_ads = (ImageView) view.findViewById(R.id.img_add_ads);
-        img_back_press = (ImageView) view.findViewById(R.id.img_back_press);
+        img_add_ads = view.findViewById(R.id.img_add_ads);
+        img_back_press = view.findViewById(R.id.img_back_press);
     }
 
     private void setListeners() {
@@ -80,11 +80,11 @@ public class Frafment_my_hashtags extends Fragment {
             switch_page = bundle.getString("SWITCH_PAGE");
         }
 
-        final ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        final ViewPager viewPager = view.findViewById(R.id.viewpager);
         // ViewPager raises any limit below 1 to 1, so the neighbouring tab is still created.
         viewPager.setOffscreenPageLimit(0);
         viewPager.setCurrentItem(0);
-        final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tablayout);
+        final TabLayout tabLayout = view.findViewById(R.id.tablayout);
         // Calling this before setAdapter works because the TabLayout rebuilds its tabs from the
         // page titles once the adapter is set.
         tabLayout.setupWithViewPager(viewPager);

@@ -41,9 +41,9 @@ public class Fragment_about_alak extends Fragment {
 
 
     private void registerWidgets(View view) {
-        img_back_press = (ImageView) view.findViewById(R.id.img_back_press);
-        img_logo = (ImageView) view.findViewById(R.id.img_logo);
-        txt_info_one = (TextView) view.findViewById(R.id.txt_info_one);
+        img_back_press = view.findViewById(R.id.img_back_press);
+        img_logo = view.findViewById(R.id.img_logo);
+        txt_info_one = view.findViewById(R.id.txt_info_one);
 
         // The about text goes through faString before it is displayed.
         txt_info_one.setText(StringUtils.faString(getActivity().getResources().getString(R.string.about_alak)));

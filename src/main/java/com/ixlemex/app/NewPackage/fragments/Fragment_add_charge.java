@@ -62,20 +62,20 @@ public class Fragment_add_charge extends Fragment {
     }
 
     private void registerWidgets(View view) {
-        add_charge_card = (CardView) view.findViewById(R.id.add_charge_card);
+        add_charge_card = view.findViewById(R.id.add_charge_card);
 
-        txt_ten_ = (TextView) view.findViewById(R.id.txt_ten_);
+        txt_ten_ = view.findViewById(R.id.txt_ten_);
         txt_ten_.setText(StringUtils.faString("10,000 تومان"));
 
-        txt_tow_ = (TextView) view.findViewById(R.id.txt_tow_);
+        txt_tow_ = view.findViewById(R.id.txt_tow_);
         txt_tow_.setText(StringUtils.faString("20,000 تومان"));
 
-        txt_tree = (TextView) view.findViewById(R.id.txt_tree);
+        txt_tree = view.findViewById(R.id.txt_tree);
         txt_tree.setText(StringUtils.faString("30,000 تومان"));
 
 
-        edt_charge_value = (NumericEditText) view.findViewById(R.id.edt_charge_value);
-        img_back_press = (ImageView) view.findViewById(R.id.img_back_press);
+        edt_charge_value = view.findViewById(R.id.edt_charge_value);
+        img_back_press = view.findViewById(R.id.img_back_press);
     }
 
     private void setListeners() {
@@ -180,7 +180,7 @@ public class Fragment_add_charge extends Fragment {
 
         // The activity may be detached by the time the call is made or the response arrives, so
         // every use is null-checked first.
-        if ((MainActivity_search_alak) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity_search_alak) getActivity()).show_loading();
         }
         AddChargeRequest addChargeRequest = new AddChargeRequest();
@@ -189,7 +189,7 @@ public class Fragment_add_charge extends Fragment {
         new DataProvider().get_bank_url(addChargeRequest).subscribe(new DisposableObserver<AddNewHashtagRespnse>() {
             @Override
             public void onNext(AddNewHashtagRespnse response) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
 
@@ -216,7 +216,7 @@ public class Fragment_add_charge extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                     ((MainActivity_search_alak) getActivity()).showToast_charge("مشکلی پیش آمده");
                 }
@@ -224,7 +224,7 @@ public class Fragment_add_charge extends Fragment {
 
             @Override
             public void onComplete() {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
             }

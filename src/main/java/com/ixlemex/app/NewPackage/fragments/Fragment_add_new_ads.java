@@ -171,7 +171,7 @@ public class Fragment_add_new_ads extends Fragment implements MyListener {
     }
 
     private void check_hashtags(String text) {
-        if ((MainActivity_search_alak) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity_search_alak) getActivity()).show_loading();
         }
         Hashtags hashtags = new Hashtags();
@@ -179,7 +179,7 @@ public class Fragment_add_new_ads extends Fragment implements MyListener {
         new DataProvider().check_hashtags(hashtags).subscribe(new DisposableObserver<CheckHashtagsResponse>() {
             @Override
             public void onNext(CheckHashtagsResponse response) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
                 if (response.getSuccess()) {
@@ -200,7 +200,7 @@ public class Fragment_add_new_ads extends Fragment implements MyListener {
 
             @Override
             public void onError(Throwable e) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                     ((MainActivity_search_alak) getActivity()).showToast("مشکلی پیش آمده");
                 }
@@ -208,7 +208,7 @@ public class Fragment_add_new_ads extends Fragment implements MyListener {
 
             @Override
             public void onComplete() {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
             }
@@ -233,7 +233,7 @@ public class Fragment_add_new_ads extends Fragment implements MyListener {
         new DataProvider().add_new_hashtag(request).subscribe(new DisposableObserver<HashtagRespnse>() {
             @Override
             public void onNext(HashtagRespnse response) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
                 if (response.getSuccess()) {
@@ -253,7 +253,7 @@ public class Fragment_add_new_ads extends Fragment implements MyListener {
 
             @Override
             public void onError(Throwable e) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                     ((MainActivity_search_alak) getActivity()).showToast("مشکلی پیش آمده");
                 }
@@ -270,7 +270,7 @@ public class Fragment_add_new_ads extends Fragment implements MyListener {
         new DataProvider().upload_file(picture, entity_id, "entity").subscribe(new DisposableObserver<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
                 show_success();
@@ -278,7 +278,7 @@ public class Fragment_add_new_ads extends Fragment implements MyListener {
 
             @Override
             public void onError(Throwable e) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                     ((MainActivity_search_alak) getActivity()).showToast("مشکلی پیش آمده");
                 }
@@ -291,7 +291,7 @@ public class Fragment_add_new_ads extends Fragment implements MyListener {
     }
 
     private void show_success() {
-        if ((MainActivity_search_alak) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity_search_alak) getActivity()).show_add_dialog_("آگهی شما ثبت شد و پس از بررسی منتشر می‌شود", "هشتگ‌های من");
         }
     }

@@ -239,7 +239,7 @@ public class Fragment_alak_messages extends Fragment implements MyListener
 
       dialog.setContentView(R.layout.dialog_no_internet);
       dialog.setCancelable(true);
-      CardView tryAgainCard = (CardView) dialog.findViewById(R.id.try_again_card);
+      CardView tryAgainCard = dialog.findViewById(R.id.try_again_card);
       tryAgainCard.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {

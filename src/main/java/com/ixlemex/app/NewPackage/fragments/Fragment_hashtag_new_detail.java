@@ -153,7 +153,7 @@ public class Fragment_hashtag_new_detail extends Fragment {
         // Each callback checks getActivity() because a response can arrive after the fragment has
         // been detached; a detached fragment shows nothing of it. The cast assumes the host is
         // always MainActivity_search_alak.
-        if((MainActivity_search_alak) getActivity() != null) {
+        if(getActivity() != null) {
             ((MainActivity_search_alak) getActivity()).show_loading();
         }
 
@@ -166,7 +166,7 @@ public class Fragment_hashtag_new_detail extends Fragment {
             public void onNext(GetEntityDetailResponse getEntityDetailResponse) {
 
 
-                if((MainActivity_search_alak) getActivity() != null) {
+                if(getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
 
                 }
@@ -240,7 +240,7 @@ public class Fragment_hashtag_new_detail extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                if((MainActivity_search_alak) getActivity() != null) {
+                if(getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                     ((MainActivity_search_alak) getActivity()).showToast("مشکلی پیش آمده");
                 }
@@ -250,7 +250,7 @@ public class Fragment_hashtag_new_detail extends Fragment {
             @Override
             public void onComplete()
             {
-                if((MainActivity_search_alak) getActivity() != null) {
+                if(getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
 
@@ -266,7 +266,7 @@ public class Fragment_hashtag_new_detail extends Fragment {
      */
     private void like_ads(String _id) {
 
-        if((MainActivity_search_alak) getActivity() != null)
+        if(getActivity() != null)
         {
             ((MainActivity_search_alak) getActivity()).show_loading();
         }
@@ -280,7 +280,7 @@ public class Fragment_hashtag_new_detail extends Fragment {
             @Override
             public void onNext(JsonObject _response)
             {
-                if((MainActivity_search_alak) getActivity() != null) {
+                if(getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                     ((MainActivity_search_alak) getActivity()).showToast(getActivity().getResources().getString(R.string.add_favorite));
                 }
@@ -289,14 +289,14 @@ public class Fragment_hashtag_new_detail extends Fragment {
             @Override
             public void onError(Throwable e)
             {
-                if((MainActivity_search_alak) getActivity() != null) {
+                if(getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
             }
 
             @Override
             public void onComplete() {
-                if((MainActivity_search_alak) getActivity() != null) {
+                if(getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
                 // Refetching is the only place is_like becomes true after a like. If the call
@@ -312,7 +312,7 @@ public class Fragment_hashtag_new_detail extends Fragment {
      */
     private void diss_like(String _id) {
 
-        if((MainActivity_search_alak) getActivity() != null)
+        if(getActivity() != null)
         {
             ((MainActivity_search_alak) getActivity()).show_loading();
         }
@@ -323,7 +323,7 @@ public class Fragment_hashtag_new_detail extends Fragment {
         observable.subscribe(new DisposableObserver<JsonObject>() {
             @Override
             public void onNext(JsonObject _response) {
-                if((MainActivity_search_alak) getActivity() != null) {
+                if(getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).showToast(getActivity().getResources().getString(R.string.remove_from_favorite));
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
@@ -331,14 +331,14 @@ public class Fragment_hashtag_new_detail extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                if((MainActivity_search_alak) getActivity() != null) {
+                if(getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
             }
 
             @Override
             public void onComplete() {
-                if((MainActivity_search_alak) getActivity() != null) {
+                if(getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
                 get_detail(id+"");

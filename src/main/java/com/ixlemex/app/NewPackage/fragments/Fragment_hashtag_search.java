@@ -387,7 +387,7 @@ public class Fragment_hashtag_search extends Fragment {
     private void search_hashtags(String hashtags, int pageNumber, final boolean from_swipe) {
         // getActivity() is null once the fragment is detached, so every call on the activity is
         // guarded.
-        if ((MainActivity_search_alak) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity_search_alak) getActivity()).show_loading();
         }
         isloading = true;
@@ -401,7 +401,7 @@ public class Fragment_hashtag_search extends Fragment {
         searche_hashtagObservable.subscribe(new DisposableObserver<Hashtag_Search_Response>() {
             @Override
             public void onNext(Hashtag_Search_Response hashtag_search_response) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
                 isloading = false;
@@ -442,7 +442,7 @@ public class Fragment_hashtag_search extends Fragment {
             public void onError(Throwable e) {
                 // Hides the loading indicator and shows a generic message. The list keeps its
                 // current content.
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                     ((MainActivity_search_alak) getActivity()).showToast("مشکلی پیش آمده");
                 }
@@ -452,7 +452,7 @@ public class Fragment_hashtag_search extends Fragment {
 
             @Override
             public void onComplete() {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
                 // isloading is set back to true when the stream completes after onNext.
@@ -464,7 +464,7 @@ public class Fragment_hashtag_search extends Fragment {
 
     //seek_entities
     private void seek_entities(String names, int pageNumber, final boolean from_swipe) {
-        if ((MainActivity_search_alak) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity_search_alak) getActivity()).show_loading();
         }
         isloading = true;
@@ -479,7 +479,7 @@ public class Fragment_hashtag_search extends Fragment {
         searche_hashtagObservable.subscribe(new DisposableObserver<Hashtag_Search_Response>() {
             @Override
             public void onNext(Hashtag_Search_Response hashtag_search_response) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
                 isloading = false;
@@ -511,7 +511,7 @@ public class Fragment_hashtag_search extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                     ((MainActivity_search_alak) getActivity()).showToast("مشکلی پیش آمده");
                 }
@@ -521,7 +521,7 @@ public class Fragment_hashtag_search extends Fragment {
 
             @Override
             public void onComplete() {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
                 isloading = true;
@@ -532,7 +532,7 @@ public class Fragment_hashtag_search extends Fragment {
 
     //get_entityes
     private void get_entityes(final int pageNumber, final boolean from_swipe) {
-        if ((MainActivity_search_alak) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity_search_alak) getActivity()).show_loading();
         }
 
@@ -545,7 +545,7 @@ public class Fragment_hashtag_search extends Fragment {
         Observable_getRears.subscribe(new DisposableObserver<Hashtag_Search_Response>() {
             @Override
             public void onNext(Hashtag_Search_Response getRears_response) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
                 // loading stays false until onComplete. Scroll paging is therefore off while a
@@ -580,7 +580,7 @@ public class Fragment_hashtag_search extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                     ((MainActivity_search_alak) getActivity()).showToast("مشکلی پیش آمده");
                 }
@@ -592,7 +592,7 @@ public class Fragment_hashtag_search extends Fragment {
 
             @Override
             public void onComplete() {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
                 loading = true;

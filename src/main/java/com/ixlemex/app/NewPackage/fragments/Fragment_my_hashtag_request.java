@@ -191,7 +191,7 @@ public class Fragment_my_hashtag_request extends Fragment implements MyListener 
     private void add_following_user_hashtags(String hashtags) {
         // getActivity() is null once the fragment is detached, so the loading calls are skipped
         // then. The cast assumes the host is always MainActivity_search_alak.
-        if ((MainActivity_search_alak) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity_search_alak) getActivity()).show_loading();
         }
         CheckHashtagsRequest hashtagsRequest = new CheckHashtagsRequest();
@@ -200,7 +200,7 @@ public class Fragment_my_hashtag_request extends Fragment implements MyListener 
         dataProvider.add_following_user_hashtags(hashtagsRequest).subscribe(new DisposableObserver<JsonObject>() {
             @Override
             public void onNext(@NonNull JsonObject jsonObject) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                     ((MainActivity_search_alak) getActivity()).showToast(getActivity().getResources().getString(R.string.your_request_was_success));
                 }
@@ -208,7 +208,7 @@ public class Fragment_my_hashtag_request extends Fragment implements MyListener 
 
             @Override
             public void onError(@NonNull Throwable e) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                     ((MainActivity_search_alak) getActivity()).showToast("مشکلی پیش آمده");
                 }
@@ -229,7 +229,7 @@ public class Fragment_my_hashtag_request extends Fragment implements MyListener 
     private void remove_following_user_hashtags(String hashtags) {
         // Clearing the field here also resets hashtags_add to "" through the text watcher.
         edt_search_hashtag_content.setText("");
-        if ((MainActivity_search_alak) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity_search_alak) getActivity()).show_loading();
         }
 
@@ -240,14 +240,14 @@ public class Fragment_my_hashtag_request extends Fragment implements MyListener 
         dataProvider.remove_following_user_hashtags(intRes).subscribe(new DisposableObserver<JsonObject>() {
             @Override
             public void onNext(@NonNull JsonObject jsonObject) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
             }
 
             @Override
             public void onError(@NonNull Throwable e) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
             }
@@ -262,14 +262,14 @@ public class Fragment_my_hashtag_request extends Fragment implements MyListener 
     }
 
     private void get_following_user_hashtags() {
-        if ((MainActivity_search_alak) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity_search_alak) getActivity()).show_loading();
         }
         DataProvider dataProvider = new DataProvider();
         dataProvider.get_following_user_hashtags().subscribe(new DisposableObserver<GetHashtagsRequest>() {
             @Override
             public void onNext(@NonNull GetHashtagsRequest request) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
                 if (request.getSuccess()) {
@@ -282,7 +282,7 @@ public class Fragment_my_hashtag_request extends Fragment implements MyListener 
 
             @Override
             public void onError(@NonNull Throwable e) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
             }

@@ -118,7 +118,7 @@ public class Fragment_profile_new extends Fragment {
         new DataProvider().update_profile(update_profile).subscribe(new DisposableObserver<GetprofileREsponse>() {
             @Override
             public void onNext(GetprofileREsponse response) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
                 if (response.getSuccess()) {
@@ -133,7 +133,7 @@ public class Fragment_profile_new extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                     ((MainActivity_search_alak) getActivity()).showToast("مشکلی پیش آمده");
                 }
@@ -150,7 +150,7 @@ public class Fragment_profile_new extends Fragment {
         new DataProvider().upload_file(picture, "", "profile").subscribe(new DisposableObserver<JsonObject>() {
             @Override
             public void onNext(JsonObject response) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
                 if (response.get("success").getAsBoolean()) {
@@ -165,7 +165,7 @@ public class Fragment_profile_new extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                if ((MainActivity_search_alak) getActivity() != null) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                     ((MainActivity_search_alak) getActivity()).showToast("مشکلی پیش آمده");
                 }

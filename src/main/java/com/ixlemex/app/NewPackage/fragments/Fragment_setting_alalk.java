@@ -74,12 +74,12 @@ public class Fragment_setting_alalk extends Fragment {
 
         my_referall_lay = view.findViewById(R.id.my_referall_lay);
         account_layyyy = view.findViewById(R.id.account_layyyy);
-        profile_lay = (RelativeLayout) view.findViewById(R.id.profile_lay);
-        my_ads_lay = (RelativeLayout) view.findViewById(R.id.my_ads_lay);
-        my_requsts_lay = (RelativeLayout) view.findViewById(R.id.my_requsts_lay);
-        exit_lay = (RelativeLayout) view.findViewById(R.id.exit_lay);
-        bookmarks_lay = (RelativeLayout) view.findViewById(R.id.bookmarks_lay);
-        w_lay = (RelativeLayout) view.findViewById(R.id.wallet_lay);
+        profile_lay = view.findViewById(R.id.profile_lay);
+        my_ads_lay = view.findViewById(R.id.my_ads_lay);
+        my_requsts_lay = view.findViewById(R.id.my_requsts_lay);
+        exit_lay = view.findViewById(R.id.exit_lay);
+        bookmarks_lay = view.findViewById(R.id.bookmarks_lay);
+        w_lay = view.findViewById(R.id.wallet_lay);
         // Must be read before the branches below, which all depend on it.
         is_login = AppStore.getIsLogin();
         txt_number = view.findViewById(R.id.txt_number);

@@ -30,8 +30,8 @@ public class FragmentLogin extends Fragment {
     }
 
     private void register_widgets(View view) {
-        login_number_card = (CardView) view.findViewById(R.id.login_number_card);
-        login_without_number_card = (CardView) view.findViewById(R.id.login_without_number_card);
+        login_number_card = view.findViewById(R.id.login_number_card);
+        login_without_number_card = view.findViewById(R.id.login_without_number_card);
         setListeners();
     }
 

@@ -64,12 +64,12 @@ public class Fragment_confirm_code extends Fragment {
     }
 
     private void register_widgets(View view) {
-        txt_call_support = (TextView) view.findViewById(R.id.txt_call_support);
-        send_code_lay = (RelativeLayout) view.findViewById(R.id.send_code_lay);
-        edt_code = (EditText) view.findViewById(R.id.edt_code);
-        txt_wrong_code = (TextView) view.findViewById(R.id.txt_wrong_code);
-        img_back_press = (ImageView) view.findViewById(R.id.img_back_press);
-        login_number_card = (CardView) view.findViewById(R.id.login_number_card);
+        txt_call_support = view.findViewById(R.id.txt_call_support);
+        send_code_lay = view.findViewById(R.id.send_code_lay);
+        edt_code = view.findViewById(R.id.edt_code);
+        txt_wrong_code = view.findViewById(R.id.txt_wrong_code);
+        img_back_press = view.findViewById(R.id.img_back_press);
+        login_number_card = view.findViewById(R.id.login_number_card);
         setListeners();
     }
 
@@ -145,7 +145,7 @@ public class Fragment_confirm_code extends Fragment {
         // Set before the request so repeat taps are ignored. onNext and onError clear it.
         is_prossessing = true;
         login_number_card.setEnabled(false);
-        if (((LoginActivity) getActivity() != null)) {
+        if (getActivity() != null) {
             ((LoginActivity) getActivity()).show_loading();
         }
         SendOtpRequest sendOtpRequest = new SendOtpRequest();
@@ -156,7 +156,7 @@ public class Fragment_confirm_code extends Fragment {
         dataProvider.login(sendOtpRequest).subscribe(new DisposableObserver<SendMobileResponse>() {
             @Override
             public void onNext(SendMobileResponse sendMobileResponse) {
-                if (((LoginActivity) getActivity() != null)) {
+                if (getActivity() != null) {
                     ((LoginActivity) getActivity()).hide_loading();
                 }
                 is_prossessing = false;
@@ -189,7 +189,7 @@ public class Fragment_confirm_code extends Fragment {
             public void onError(Throwable e) {
                 is_prossessing = false;
                 login_number_card.setEnabled(true);
-                if (((LoginActivity) getActivity() != null)) {
+                if (getActivity() != null) {
                     ((LoginActivity) getActivity()).hide_loading();
                 }
             }
@@ -198,7 +198,7 @@ public class Fragment_confirm_code extends Fragment {
             public void onComplete() {
                 // Re-enables the button but leaves is_prossessing as onNext or onError set it.
                 login_number_card.setEnabled(true);
-                if (((LoginActivity) getActivity() != null)) {
+                if (getActivity() != null) {
                     ((LoginActivity) getActivity()).hide_loading();
                 }
             }

@@ -286,7 +286,7 @@ public class Fragment_phone_number extends Fragment {
         login_number_card.setEnabled(false);
         // The fragment may be detached by the time a response arrives, and getActivity() is then
         // null.
-        if ((LoginActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((LoginActivity) getActivity()).show_loading();
         }
         SendMobileRequest request = new SendMobileRequest();
@@ -297,14 +297,14 @@ public class Fragment_phone_number extends Fragment {
                 login_number_card.setEnabled(true);
 
                 is_proccessing = false;
-                if ((LoginActivity) getActivity() != null) {
+                if (getActivity() != null) {
                     ((LoginActivity) getActivity()).hide_loading();
                 }
                 if (sendMobileResponse.getSuccess()){
                     Tags.USER_IS_BLOCKED = false;
                     // The number the code was sent to is stored, whatever the field holds now.
                     phone_nimber_ = number;
-                    if ((LoginActivity) getActivity() != null) {
+                    if (getActivity() != null) {
                         ((LoginActivity) getActivity()).loadFragment(new Fragment_confirm_code());
                     }
                 }else if (!sendMobileResponse.getSuccess()){
@@ -322,7 +322,7 @@ public class Fragment_phone_number extends Fragment {
             public void onError(Throwable e) {
                 is_proccessing = false;
                 login_number_card.setEnabled(true);
-                if ((LoginActivity) getActivity() != null) {
+                if (getActivity() != null) {
                     ((LoginActivity) getActivity()).hide_loading();
                 }
             }
@@ -333,7 +333,7 @@ public class Fragment_phone_number extends Fragment {
                 // only sets GONE again.
                 is_proccessing = false;
 
-                if ((LoginActivity) getActivity() != null) {
+                if (getActivity() != null) {
                     ((LoginActivity) getActivity()).hide_loading();
                 }
             }

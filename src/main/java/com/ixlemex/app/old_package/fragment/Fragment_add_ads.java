@@ -112,7 +112,7 @@ public class Fragment_add_ads extends Fragment {
         new DataProvider().check_hashtags(request).subscribe(new DisposableObserver<CheckHashtagsResponse>() {
             @Override
             public void onNext(CheckHashtagsResponse response) {
-                if (((MainActivity) getActivity()) != null)
+                if (getActivity() != null)
                     ((MainActivity) getActivity()).hide_loading();
                 if (response.getSuccess()) {
                     check_adapter = new Check_adapter(response.getData(), getActivity(), false);
@@ -122,7 +122,7 @@ public class Fragment_add_ads extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                if (((MainActivity) getActivity()) != null)
+                if (getActivity() != null)
                     ((MainActivity) getActivity()).hide_loading();
                 Toast.makeText(getActivity(), "مشکلی پیش آمده", Toast.LENGTH_SHORT).show();
             }
@@ -151,7 +151,7 @@ public class Fragment_add_ads extends Fragment {
         new DataProvider().insert_entity(request).subscribe(new DisposableObserver<AddNewHashtagRespnse>() {
             @Override
             public void onNext(AddNewHashtagRespnse response) {
-                if (((MainActivity) getActivity()) != null)
+                if (getActivity() != null)
                     ((MainActivity) getActivity()).hide_loading();
                 if (!response.getSuccess()) {
                     Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_SHORT).show();
@@ -164,7 +164,7 @@ public class Fragment_add_ads extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                if (((MainActivity) getActivity()) != null)
+                if (getActivity() != null)
                     ((MainActivity) getActivity()).hide_loading();
                 Toast.makeText(getActivity(), "مشکلی پیش آمده", Toast.LENGTH_SHORT).show();
             }
@@ -180,14 +180,14 @@ public class Fragment_add_ads extends Fragment {
         new DataProvider().upload_file(picture, entity_id, "entity").subscribe(new DisposableObserver<JsonObject>() {
             @Override
             public void onNext(JsonObject jsonObject) {
-                if (((MainActivity) getActivity()) != null)
+                if (getActivity() != null)
                     ((MainActivity) getActivity()).hide_loading();
                 done();
             }
 
             @Override
             public void onError(Throwable e) {
-                if (((MainActivity) getActivity()) != null)
+                if (getActivity() != null)
                     ((MainActivity) getActivity()).hide_loading();
                 Toast.makeText(getActivity(), "مشکلی پیش آمده", Toast.LENGTH_SHORT).show();
             }

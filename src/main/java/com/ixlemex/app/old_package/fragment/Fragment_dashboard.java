@@ -156,7 +156,7 @@ public class Fragment_dashboard extends Fragment {
     private void search_hashtags(String hashtags_add, int page) {
         // getActivity() is null once the fragment is detached, so the loader is touched only while
         // an activity is attached. The cast requires that activity to be MainActivity_dashboard.
-        if (((MainActivity_dashboard) getActivity()) != null)
+        if (getActivity() != null)
             ((MainActivity_dashboard) getActivity()).show_loading();
         isloading = true;
         Hashtags hashtags = new Hashtags();
@@ -167,7 +167,7 @@ public class Fragment_dashboard extends Fragment {
         dataProvider.search_entities(hashtags).subscribe(new DisposableObserver<Hashtag_Search_Response>() {
             @Override
             public void onNext(Hashtag_Search_Response data) {
-                if (((MainActivity_dashboard) getActivity()) != null)
+                if (getActivity() != null)
                     ((MainActivity_dashboard) getActivity()).hide_loading();
 
                 isloading = false;
@@ -188,7 +188,7 @@ public class Fragment_dashboard extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                if (((MainActivity_dashboard) getActivity()) != null) {
+                if (getActivity() != null) {
                     ((MainActivity_dashboard) getActivity()).hide_loading();
                     Toast.makeText(getActivity(), "errrrrorrrrrrr", Toast.LENGTH_SHORT).show();
                 }
@@ -198,7 +198,7 @@ public class Fragment_dashboard extends Fragment {
 
             @Override
             public void onComplete() {
-                if (((MainActivity_dashboard) getActivity()) != null)
+                if (getActivity() != null)
                     ((MainActivity_dashboard) getActivity()).hide_loading();
                 isloading = false;
             }

@@ -97,7 +97,7 @@ public class Fragment_confirm_hashtags extends Fragment implements MyListener {
         {
             // The cast requires the host to be MainActivity_search_alak. A detached fragment has a
             // null activity and skips the overlay.
-            if (((MainActivity_search_alak)getActivity())!=null)
+            if (getActivity()!=null)
             {
                 ((MainActivity_search_alak)getActivity()).show_loading();
             }
@@ -120,7 +120,7 @@ public class Fragment_confirm_hashtags extends Fragment implements MyListener {
                 // onComplete hides it a second time.
                 if (flag == 1)
                 {
-                    if (((MainActivity_search_alak)getActivity())!=null)
+                    if (getActivity()!=null)
                     {
                         ((MainActivity_search_alak)getActivity()).hide_loading();
                     }
@@ -141,7 +141,7 @@ public class Fragment_confirm_hashtags extends Fragment implements MyListener {
 
                 if (flag == 1)
                 {
-                    if (((MainActivity_search_alak)getActivity())!=null)
+                    if (getActivity()!=null)
                     {
                         ((MainActivity_search_alak)getActivity()).hide_loading();
                     }
@@ -157,7 +157,7 @@ public class Fragment_confirm_hashtags extends Fragment implements MyListener {
             public void onComplete() {
                 if (flag == 1)
                 {
-                    if (((MainActivity_search_alak)getActivity())!=null)
+                    if (getActivity()!=null)
                     {
                         ((MainActivity_search_alak)getActivity()).hide_loading();
                     }
@@ -210,7 +210,7 @@ public class Fragment_confirm_hashtags extends Fragment implements MyListener {
         dialog.setContentView(R.layout.dialog_no_internet);
         dialog.setCancelable(true);
 
-        CardView try_again_card = (CardView)dialog.findViewById(R.id.try_again_card);
+        CardView try_again_card = dialog.findViewById(R.id.try_again_card);
         try_again_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -66,7 +66,7 @@ public class Fragment_deleted_hashtags extends Fragment {
     {
         // The cast requires the host to be MainActivity_search_alak. A detached fragment has a
         // null activity and skips the overlay.
-        if (((MainActivity_search_alak)getActivity())!=null)
+        if (getActivity()!=null)
         {
             ((MainActivity_search_alak)getActivity()).show_loading();
         }
@@ -77,7 +77,7 @@ public class Fragment_deleted_hashtags extends Fragment {
 
                 // The overlay is hidden in every callback. After onNext, onComplete hides it a
                 // second time.
-                if (((MainActivity_search_alak)getActivity())!=null)
+                if (getActivity()!=null)
                 {
                     ((MainActivity_search_alak)getActivity()).hide_loading();
                 }
@@ -96,7 +96,7 @@ public class Fragment_deleted_hashtags extends Fragment {
             @Override
             public void onError(Throwable e) {
 
-                if (((MainActivity_search_alak)getActivity())!=null)
+                if (getActivity()!=null)
                 {
                     ((MainActivity_search_alak)getActivity()).hide_loading();
                 }
@@ -105,7 +105,7 @@ public class Fragment_deleted_hashtags extends Fragment {
             @Override
             public void onComplete() {
 
-                if (((MainActivity_search_alak)getActivity())!=null)
+                if (getActivity()!=null)
                 {
                     ((MainActivity_search_alak)getActivity()).hide_loading();
                 }
@@ -119,7 +119,7 @@ public class Fragment_deleted_hashtags extends Fragment {
         dialog.setContentView(R.layout.dialog_no_internet);
         dialog.setCancelable(true);
 
-        CardView try_again_card = (CardView)dialog.findViewById(R.id.try_again_card);
+        CardView try_again_card = dialog.findViewById(R.id.try_again_card);
         try_again_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

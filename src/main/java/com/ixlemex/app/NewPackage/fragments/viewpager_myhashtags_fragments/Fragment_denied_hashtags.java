@@ -92,7 +92,7 @@ public class Fragment_denied_hashtags extends Fragment {
         {
             // The cast requires the host to be MainActivity_search_alak. A detached fragment has a
             // null activity and skips the overlay.
-            if (((MainActivity_search_alak)getActivity())!=null)
+            if (getActivity()!=null)
             {
                 ((MainActivity_search_alak)getActivity()).show_loading();
             }
@@ -114,7 +114,7 @@ public class Fragment_denied_hashtags extends Fragment {
                 // onComplete hides it a second time.
                 if (flag == 1)
                 {
-                    if (((MainActivity_search_alak)getActivity())!=null)
+                    if (getActivity()!=null)
                     {
                         ((MainActivity_search_alak)getActivity()).hide_loading();
                     }
@@ -135,12 +135,12 @@ public class Fragment_denied_hashtags extends Fragment {
 
                 if (flag == 1)
                 {
-                    if (((MainActivity_search_alak)getActivity())!=null)
+                    if (getActivity()!=null)
                     {
                         ((MainActivity_search_alak)getActivity()).hide_loading();
                     }
                 }
-                if (((MainActivity_search_alak)getActivity())!=null)
+                if (getActivity()!=null)
                 {
                     ((MainActivity_search_alak)getActivity()).showToast("مشکلی پیش آمده");
                 }
@@ -155,7 +155,7 @@ public class Fragment_denied_hashtags extends Fragment {
             public void onComplete() {
                 if (flag == 1)
                 {
-                    if (((MainActivity_search_alak)getActivity())!=null)
+                    if (getActivity()!=null)
                     {
                         ((MainActivity_search_alak)getActivity()).hide_loading();
                     }
@@ -175,7 +175,7 @@ public class Fragment_denied_hashtags extends Fragment {
         dialog.setContentView(R.layout.dialog_no_internet);
         dialog.setCancelable(true);
 
-        CardView try_again_card = (CardView)dialog.findViewById(R.id.try_again_card);
+        CardView try_again_card = dialog.findViewById(R.id.try_again_card);
         try_again_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

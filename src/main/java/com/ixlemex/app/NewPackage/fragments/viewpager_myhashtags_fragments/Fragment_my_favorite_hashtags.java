@@ -93,7 +93,7 @@ public class Fragment_my_favorite_hashtags extends Fragment implements MyListene
     {
         // The cast requires the host to be MainActivity_search_alak. A detached fragment has a
         // null activity and skips the overlay.
-        if (((MainActivity_search_alak)getActivity())!=null)
+        if (getActivity()!=null)
         {
             ((MainActivity_search_alak)getActivity()).show_loading();
         }
@@ -104,7 +104,7 @@ public class Fragment_my_favorite_hashtags extends Fragment implements MyListene
 
                 // The overlay is hidden in every callback. After onNext, onComplete hides it a
                 // second time.
-                if (((MainActivity_search_alak)getActivity())!=null)
+                if (getActivity()!=null)
                 {
                     ((MainActivity_search_alak)getActivity()).hide_loading();
                 }
@@ -121,7 +121,7 @@ public class Fragment_my_favorite_hashtags extends Fragment implements MyListene
             @Override
             public void onError(Throwable e) {
 
-                if (((MainActivity_search_alak)getActivity())!=null)
+                if (getActivity()!=null)
                 {
                     ((MainActivity_search_alak)getActivity()).hide_loading();
                     ((MainActivity_search_alak)getActivity()).showToast("مشکلی پیش آمده");
@@ -131,7 +131,7 @@ public class Fragment_my_favorite_hashtags extends Fragment implements MyListene
             @Override
             public void onComplete() {
 
-                if (((MainActivity_search_alak)getActivity())!=null)
+                if (getActivity()!=null)
                 {
                     ((MainActivity_search_alak)getActivity()).hide_loading();
                 }
@@ -176,7 +176,7 @@ public class Fragment_my_favorite_hashtags extends Fragment implements MyListene
         dialog.setContentView(R.layout.dialog_no_internet);
         dialog.setCancelable(true);
 
-        CardView try_again_card = (CardView)dialog.findViewById(R.id.try_again_card);
+        CardView try_again_card = dialog.findViewById(R.id.try_again_card);
         try_again_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

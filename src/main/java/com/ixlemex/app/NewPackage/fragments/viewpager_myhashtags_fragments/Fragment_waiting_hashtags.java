@@ -52,10 +52,10 @@ public class Fragment_waiting_hashtags extends Fragment {
 
     private void register_widgets(View view) {
         linearLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext(), RecyclerView.VERTICAL, false);
-        recycler_my_hashtags_state = (RecyclerView) view.findViewById(R.id.recycler_my_hashtags_state);
+        recycler_my_hashtags_state = view.findViewById(R.id.recycler_my_hashtags_state);
         recycler_my_hashtags_state.setLayoutManager(linearLayoutManager);
 
-        swip_lay = (SwipeRefreshLayout) view.findViewById(R.id.swip_lay);
+        swip_lay = view.findViewById(R.id.swip_lay);
         swip_lay.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -83,7 +83,7 @@ public class Fragment_waiting_hashtags extends Fragment {
         if (flag == 1) {
             // Skipped when the fragment is detached. The cast assumes the host is
             // MainActivity_search_alak.
-            if (((MainActivity_search_alak) getActivity() != null)) {
+            if (getActivity() != null) {
                 ((MainActivity_search_alak) getActivity()).show_loading();
             }
         }
@@ -97,7 +97,7 @@ public class Fragment_waiting_hashtags extends Fragment {
                     swip_lay.setRefreshing(false);
                 }
                 if (flag == 1) {
-                    if (((MainActivity_search_alak) getActivity() != null)) {
+                    if (getActivity() != null) {
                         ((MainActivity_search_alak) getActivity()).hide_loading();
                     }
                 }
@@ -112,11 +112,11 @@ public class Fragment_waiting_hashtags extends Fragment {
             @Override
             public void onError(Throwable e) {
                 if (flag == 1) {
-                    if (((MainActivity_search_alak) getActivity() != null)) {
+                    if (getActivity() != null) {
                         ((MainActivity_search_alak) getActivity()).hide_loading();
                     }
                 }
-                if (((MainActivity_search_alak) getActivity() != null)) {
+                if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).showToast("مشکلی پیش آمده");
                 }
                 if (swip_lay.isRefreshing()) {
@@ -127,7 +127,7 @@ public class Fragment_waiting_hashtags extends Fragment {
             @Override
             public void onComplete() {
                 if (flag == 1) {
-                    if (((MainActivity_search_alak) getActivity() != null)) {
+                    if (getActivity() != null) {
                         ((MainActivity_search_alak) getActivity()).hide_loading();
                     }
                 }
@@ -142,7 +142,7 @@ public class Fragment_waiting_hashtags extends Fragment {
         dialog = new Dialog(getActivity(), R.style.FullScreenDialog);
         dialog.setContentView(R.layout.dialog_no_internet);
         dialog.setCancelable(true);
-        CardView try_again_card = (CardView) dialog.findViewById(R.id.try_again_card);
+        CardView try_again_card = dialog.findViewById(R.id.try_again_card);
         try_again_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
