@@ -99,8 +99,8 @@ public class RulesTest extends AppTest {
 
     @Test
     public void months_are_named_from_zero() {
-        assertEquals("ژانویه", StringUtils.convert_to_mount(0));
-        assertEquals("دسامبر", StringUtils.convert_to_mount(11));
+        assertEquals("ژانویه", StringUtils.convert_to_month(0));
+        assertEquals("دسامبر", StringUtils.convert_to_month(11));
     }
 
     @Test

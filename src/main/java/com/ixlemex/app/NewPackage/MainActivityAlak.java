@@ -768,7 +768,7 @@ public class MainActivityAlak extends AppCompatActivity implements MyListener
         return null;
     }
 
-    public void show_add_dialog(String words ,String sms5) {
+    public void show_add_dialog(String words ,String text) {
         dialog = new Dialog(this, R.style.FullScreenDialog);
         dialog.setContentView(R.layout.dialog_add_ads_layout);
         dialog.setCancelable(true);
@@ -776,7 +776,7 @@ public class MainActivityAlak extends AppCompatActivity implements MyListener
         CardView add_charge_card = dialog.findViewById(R.id.add_charge_card);
         TextView txt_addcharge_text = dialog.findViewById(R.id.txt_addcharge_text);
         TextView message = dialog.findViewById(R.id.message);
-        txt_addcharge_text.setText(sms5);
+        txt_addcharge_text.setText(text);
         message.setText(words);
 
         add_charge_card.setOnClickListener(new View.OnClickListener() {

@@ -66,7 +66,7 @@ public class StringUtils {
     /**
      * The Persian name of a zero-based month, as Calendar.MONTH gives it.
      */
-    public static String convert_to_mount(int month) {
+    public static String convert_to_month(int month) {
         return MONTHS[month];
     }
 

@@ -87,7 +87,7 @@ public class Alak_messages_Adapter extends RecyclerView.Adapter<Alak_messages_Ad
 
                 int year = calendar.get(Calendar.YEAR);
                 // Calendar.MONTH counts from zero (January is 0), and that value goes to
-                // convert_to_mount as is.
+                // convert_to_month as is.
                 int month = calendar.get(Calendar.MONTH);
                 int day = calendar.get(Calendar.DATE);
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -98,7 +98,7 @@ public class Alak_messages_Adapter extends RecyclerView.Adapter<Alak_messages_Ad
                 // Numbers are not zero-padded, so minute 7 shows as "7".
                 alak_messages_adapter_holder.txt_date.setText(
                         StringUtils.faString("" + hour) + ":" + StringUtils.faString("" + minute) + ":" + StringUtils.faString("" + sec) + "  " +
-                                StringUtils.faString("" + day) + " " + StringUtils.convert_to_mount(month) + " " + StringUtils.faString(year + "")
+                                StringUtils.faString("" + day) + " " + StringUtils.convert_to_month(month) + " " + StringUtils.faString(year + "")
 
                 );
 

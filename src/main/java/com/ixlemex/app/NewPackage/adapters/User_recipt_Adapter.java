@@ -116,10 +116,10 @@ public class User_recipt_Adapter extends RecyclerView.Adapter<User_recipt_Adapte
                 Calendar cal = new GregorianCalendar();
                 cal.setTime(dateObj);
                 int year = cal.get(Calendar.YEAR);
-                // Calendar months are zero-based, so January passes 0 to convert_to_mount.
+                // Calendar months are zero-based, so January passes 0 to convert_to_month.
                 int month = cal.get(Calendar.MONTH);
                 int day = cal.get(Calendar.DAY_OF_MONTH);
-                holder.txt_date.setText(StringUtils.faString(day + "") + " " + StringUtils.convert_to_mount(month) + " " + StringUtils.faString(year + ""));
+                holder.txt_date.setText(StringUtils.faString(day + "") + " " + StringUtils.convert_to_month(month) + " " + StringUtils.faString(year + ""));
 
             } catch (ParseException e) {
                 // An unparseable date only logs. The date view keeps its previous text.

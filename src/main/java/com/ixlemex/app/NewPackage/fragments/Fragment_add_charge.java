@@ -151,10 +151,10 @@ public class Fragment_add_charge extends Fragment {
                     // enString turns the text back, then the Arabic thousands separator U+066C and
                     // ASCII commas are removed. For example, "12,500" becomes 12500, which gives
                     // value_ 125000.
-                    String water_value_0_until_9 = StringUtils.enString(edt_charge_value.getText().toString()).replace("\u066c", "").replace(",", "");
+                    String charge_value = StringUtils.enString(edt_charge_value.getText().toString()).replace("\u066c", "").replace(",", "");
                     // Any character left that is not a digit makes parseInt throw
                     // NumberFormatException.
-                    value_ = Integer.parseInt(water_value_0_until_9) * 10;
+                    value_ = Integer.parseInt(charge_value) * 10;
                     // The check runs on the multiplied value, so 10000 here means 1000 entered,
                     // matching the minimum in the message.
                     if (value_ >= 10000) {

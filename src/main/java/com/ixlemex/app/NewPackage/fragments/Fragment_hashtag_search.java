@@ -391,12 +391,12 @@ public class Fragment_hashtag_search extends Fragment {
             ((MainActivity_search_alak) getActivity()).show_loading();
         }
         isloading = true;
-        Hashtags hashtags_1 = new Hashtags();
-        hashtags_1.setHashtags(hashtags);
-        hashtags_1.setPage(pageNumber);
+        Hashtags hashtagsRequest = new Hashtags();
+        hashtagsRequest.setHashtags(hashtags);
+        hashtagsRequest.setPage(pageNumber);
 
         DataProvider dataProvider = new DataProvider();
-        Observable<Hashtag_Search_Response> searche_hashtagObservable = dataProvider.search_entities(hashtags_1);
+        Observable<Hashtag_Search_Response> searche_hashtagObservable = dataProvider.search_entities(hashtagsRequest);
 
         searche_hashtagObservable.subscribe(new DisposableObserver<Hashtag_Search_Response>() {
             @Override
@@ -469,12 +469,12 @@ public class Fragment_hashtag_search extends Fragment {
         }
         isloading = true;
 
-        Hashtags hashtags_1 = new Hashtags();
-        hashtags_1.setHashtags(names);
-        hashtags_1.setPage(pageNumber);
+        Hashtags hashtagsRequest = new Hashtags();
+        hashtagsRequest.setHashtags(names);
+        hashtagsRequest.setPage(pageNumber);
 
         DataProvider dataProvider = new DataProvider();
-        Observable<Hashtag_Search_Response> searche_hashtagObservable = dataProvider.seek_entities(hashtags_1);
+        Observable<Hashtag_Search_Response> searche_hashtagObservable = dataProvider.seek_entities(hashtagsRequest);
 
         searche_hashtagObservable.subscribe(new DisposableObserver<Hashtag_Search_Response>() {
             @Override
@@ -541,30 +541,30 @@ public class Fragment_hashtag_search extends Fragment {
         hashtags.setPage(pageNumber);
 
         DataProvider dataProvider = new DataProvider();
-        Observable<Hashtag_Search_Response> Observable_getRears = dataProvider.get_entityes(hashtags);
-        Observable_getRears.subscribe(new DisposableObserver<Hashtag_Search_Response>() {
+        Observable<Hashtag_Search_Response> entitiesObservable = dataProvider.get_entityes(hashtags);
+        entitiesObservable.subscribe(new DisposableObserver<Hashtag_Search_Response>() {
             @Override
-            public void onNext(Hashtag_Search_Response getRears_response) {
+            public void onNext(Hashtag_Search_Response hashtag_search_response) {
                 if (getActivity() != null) {
                     ((MainActivity_search_alak) getActivity()).hide_loading();
                 }
                 // loading stays false until onComplete. Scroll paging is therefore off while a
                 // page is being handled.
                 loading = false;
-                if (getRears_response.getSuccess()) {
+                if (hashtag_search_response.getSuccess()) {
 
-                    if (getRears_response.getHashtags_detail().size() > 0) {
+                    if (hashtag_search_response.getHashtags_detail().size() > 0) {
                         txt_nodata.setVisibility(View.GONE);
                         if (!from_swipe) {
                             if (hashtag_search_adapter == null || pageNumber == 1) {
-                                hashtag_search_adapter = new Hashtag_search_adapter_(getRears_response.getHashtags_detail(), getActivity(), true);
+                                hashtag_search_adapter = new Hashtag_search_adapter_(hashtag_search_response.getHashtags_detail(), getActivity(), true);
                                 recycler_hashtag.setAdapter(hashtag_search_adapter);
                             } else {
-                                hashtag_search_adapter.update_data(getRears_response.getHashtags_detail());
+                                hashtag_search_adapter.update_data(hashtag_search_response.getHashtags_detail());
                                 recycler_hashtag.setAdapter(hashtag_search_adapter);
                             }
                         } else {
-                            hashtag_search_adapter = new Hashtag_search_adapter_(getRears_response.getHashtags_detail(), getActivity(), true);
+                            hashtag_search_adapter = new Hashtag_search_adapter_(hashtag_search_response.getHashtags_detail(), getActivity(), true);
                             recycler_hashtag.setAdapter(hashtag_search_adapter);
                         }
 

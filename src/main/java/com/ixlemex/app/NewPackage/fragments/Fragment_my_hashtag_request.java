@@ -233,11 +233,11 @@ public class Fragment_my_hashtag_request extends Fragment implements MyListener 
             ((MainActivity_search_alak) getActivity()).show_loading();
         }
 
-        GetEntityDetailRequest intRes = new GetEntityDetailRequest();
-        intRes.setId(hashtags);
+        GetEntityDetailRequest getEntityDetailRequest = new GetEntityDetailRequest();
+        getEntityDetailRequest.setId(hashtags);
 
         DataProvider dataProvider = new DataProvider();
-        dataProvider.remove_following_user_hashtags(intRes).subscribe(new DisposableObserver<JsonObject>() {
+        dataProvider.remove_following_user_hashtags(getEntityDetailRequest).subscribe(new DisposableObserver<JsonObject>() {
             @Override
             public void onNext(@NonNull JsonObject jsonObject) {
                 if (getActivity() != null) {

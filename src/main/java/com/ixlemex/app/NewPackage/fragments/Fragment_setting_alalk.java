@@ -334,8 +334,8 @@ public class Fragment_setting_alalk extends Fragment {
                             // The value is turned into a string and parsed as a double. A
                             // non-numeric value therefore throws inside onNext. The result goes
                             // through priceString, then faString.
-                            String aa = StringUtils.priceString(Double.parseDouble("" + getUserChargeResponse.getUser_charge()));
-                            txt_number.setText(StringUtils.faString(aa));
+                            String charge = StringUtils.priceString(Double.parseDouble("" + getUserChargeResponse.getUser_charge()));
+                            txt_number.setText(StringUtils.faString(charge));
                         }
                     }
 
@@ -365,8 +365,8 @@ public class Fragment_setting_alalk extends Fragment {
                         if (getUserProfileResponse.getSuccess()) {
                             if (getUserProfileResponse.getData().getUserCharge() != null) {
                                 AppStore.setUserCharge(getUserProfileResponse.getData().getUserCharge());
-                                String aa = StringUtils.priceString(Double.parseDouble("" + getUserProfileResponse.getData().getUserCharge()));
-                                txt_number.setText(StringUtils.faString(aa));
+                                String charge = StringUtils.priceString(Double.parseDouble("" + getUserProfileResponse.getData().getUserCharge()));
+                                txt_number.setText(StringUtils.faString(charge));
                             }
 
                         }

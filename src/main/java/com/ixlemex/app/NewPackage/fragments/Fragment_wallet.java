@@ -49,7 +49,7 @@ public class Fragment_wallet extends Fragment {
         registerWidgets(view);
         setListeners();
         if (AppUtiles.isNetworkConnected(getActivity())) {
-            get_recepies();
+            get_receipts();
 
         } else {
             show_network_dialog(2);
@@ -102,7 +102,7 @@ public class Fragment_wallet extends Fragment {
      * still reaches onComplete, so the balance refreshes even when no adapter is set. An error
      * skips the profile fetch.
      */
-    private void get_recepies() {
+    private void get_receipts() {
         DataProvider dataProvider = new DataProvider();
         dataProvider
                 .get_user_receipts()
@@ -193,7 +193,7 @@ public class Fragment_wallet extends Fragment {
                         break;
                     case 2:
                         if (AppUtiles.isNetworkConnected(getActivity())) {
-                            get_recepies();
+                            get_receipts();
                         } else {
                             show_network_dialog(2);
                         }
