@@ -41,7 +41,7 @@ import java.io.ByteArrayOutputStream;
 public class Fragment_setting_alalk extends Fragment {
     private View view;
     private RelativeLayout exit_lay;
-    private RelativeLayout w_lay, my_ads_lay, my_requsts_lay, bookmarks_lay;
+    private RelativeLayout wallet_lay, my_ads_lay, my_requsts_lay, bookmarks_lay;
 
     private Dialog dialog_exit;
     private Intent intent;
@@ -79,7 +79,7 @@ public class Fragment_setting_alalk extends Fragment {
         my_requsts_lay = view.findViewById(R.id.my_requsts_lay);
         exit_lay = view.findViewById(R.id.exit_lay);
         bookmarks_lay = view.findViewById(R.id.bookmarks_lay);
-        w_lay = view.findViewById(R.id.wallet_lay);
+        wallet_lay = view.findViewById(R.id.wallet_lay);
         // Must be read before the branches below, which all depend on it.
         is_login = AppStore.getIsLogin();
         txt_number = view.findViewById(R.id.txt_number);
@@ -246,7 +246,7 @@ public class Fragment_setting_alalk extends Fragment {
                 }
             }
         });
-        w_lay.setOnClickListener(new View.OnClickListener() {
+        wallet_lay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (is_login) {

@@ -108,9 +108,9 @@ public class Fragment_wallet extends Fragment {
                 .get_user_receipts()
                 .subscribe(new DisposableObserver<Get_user_recipt_response>() {
                     @Override
-                    public void onNext(Get_user_recipt_response get_user_model_response) {
-                        if (get_user_model_response.getSuccess()) {
-                            user_recipt_adapter = new User_recipt_Adapter(get_user_model_response.getGet_user_recipt(), getActivity());
+                    public void onNext(Get_user_recipt_response get_user_recipt_response) {
+                        if (get_user_recipt_response.getSuccess()) {
+                            user_recipt_adapter = new User_recipt_Adapter(get_user_recipt_response.getGet_user_recipt(), getActivity());
                             recycler_.setAdapter(user_recipt_adapter);
                         }
                     }
