@@ -292,8 +292,7 @@ public class MainActivityAlak extends AppCompatActivity implements MyListener
                 // the unfiltered hashtags_for_output, and empty input still opens the search page
                 // with an empty string.
                 if (!hashtags_for_output.isEmpty()) {
-                    String result;
-                    result = StringUtils.forbidden_chars(hashtags_for_output, MainActivityAlak.this);
+                    String result = StringUtils.forbidden_chars(hashtags_for_output, MainActivityAlak.this);
 
                     // A lone "#" is not a searchable hashtag
                     if (result.length() == 1) {
@@ -451,10 +450,6 @@ public class MainActivityAlak extends AppCompatActivity implements MyListener
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.toString().equals("#")){}
-
-                if (s.toString().equals(getResources().getString(R.string.spelatonertext3))){}
-
                 // Both fields mirror the raw field text on every edit, including text set by
                 // callbackString and the "#" button, so they always match what is on screen.
                 hashtags_add = s.toString();
@@ -597,8 +592,6 @@ public class MainActivityAlak extends AppCompatActivity implements MyListener
 
             @Override
             public void onComplete() {
-                if (!Tags.USER_IS_BLOCKED) {
-                }
             }
         });
 

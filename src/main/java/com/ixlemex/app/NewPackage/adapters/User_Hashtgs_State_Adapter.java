@@ -53,8 +53,7 @@ public class User_Hashtgs_State_Adapter extends RecyclerView.Adapter<User_Hashtg
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_list_my_hashtags_state, parent, false);
-        User_Hashtgs_State_Adapter_holder User_Hashtgs_State_Adapter_holder = new User_Hashtgs_State_Adapter_holder(view);
-        return User_Hashtgs_State_Adapter_holder;
+        return new User_Hashtgs_State_Adapter_holder(view);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class User_recipt_Adapter extends RecyclerView.Adapter<User_recipt_Adapte
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_list_finance_history, parent, false);
-        User_recipt_Adapter_holder User_recipt_Adapter_holder = new User_recipt_Adapter_holder(view);
-        return User_recipt_Adapter_holder;
+        return new User_recipt_Adapter_holder(view);
     }
 
     @Override
